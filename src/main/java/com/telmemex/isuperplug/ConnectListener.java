@@ -1,0 +1,6 @@
+package com.telmemex.isuperplug;
+
+public interface ConnectListener {
+	
+	public void onConnected();	
+}

@@ -1,0 +1,9 @@
+package com.telmemex.isuperplug;
+
+public interface MessageListener {
+
+	public abstract void onMessage(String msg);
+
+	public abstract void onFailure();
+
+}

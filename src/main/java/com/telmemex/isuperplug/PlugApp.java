@@ -1,0 +1,263 @@
+package com.telmemex.isuperplug;
+
+import a.a.a.c;
+import a.a.c.a.a_2;
+import a.a.c.a.ag;
+import a.a.c.a.am;
+import a.a.c.a.an;
+import a.a.c.a.y;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.telmemex.isuperplug.b.PlugList;
+import com.telmemex.isuperplug.c.AppUtil;
+import com.telmemex.isuperplug.c.Logger;
+
+import java.net.URISyntaxException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public class PlugApp extends Application {
+	
+	@SuppressWarnings("rawtypes")
+	private List activities;
+	
+	public PlugApp() {
+		activities = new LinkedList();
+	}
+
+	public static volatile boolean initialized = true;
+	public static volatile boolean running = false;
+	public static volatile boolean connecting = false;
+	
+	public static boolean networkConnected = true;
+	public static boolean autoReconnect = false;
+	
+	static ag mqttClient = null;
+	public static y mqttConnection = null;
+	
+	static String serverUri = null;
+	public static HashMap extras = new HashMap();
+	
+	static Context appContext = null;
+	public static PlugList exceptionHandler = new PlugList();
+	
+	private static PlugApp instance;
+	
+	private Context context;
+	
+	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	
+	// Delivers the library callback's results on the UI thread of the current activity.
+	private static a_2 wrapCallback(final a_2 callback) {
+		return new UiThreadCallback(callback);
+	}
+	
+	public static PlugApp getInstance() {
+		if (instance == null) {
+			instance = new PlugApp();
+		}
+		return instance;
+	}
+
+	
+	private static Handler mainHandler = new Handler();
+	static ProgressDialog progressDialog = null;
+	
+	public static MessageListener messageListener = null;
+	static String subscribedTopic = "";
+	
+	public static void connect(final Context context, ConnectListener connectListener) {
+		connecting = true;
+		
+		PlugApp.appContext = context;
+		
+		Logger.debug("auto to connect ");
+		SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);  
+		
+		String encrypt_host = settings.getString("mqtt_host", "");
+		String encrypt_port = settings.getString("mqtt_port", "");
+		String encrypt_uuuu = settings.getString("mqtt_uuuu", "");
+		String encrypt_pppp = settings.getString("mqtt_pppp", "");
+		
+		if (TextUtils.isEmpty(encrypt_host) 
+				|| TextUtils.isEmpty(encrypt_port) || TextUtils.isEmpty(encrypt_uuuu) || TextUtils.isEmpty(encrypt_pppp) ) {
+			Logger.error("error null host  :" + encrypt_host + " " + encrypt_port + " " + encrypt_uuuu + " " + encrypt_pppp);
+		}
+		if (TextUtils.isEmpty(encrypt_host) 
+				|| TextUtils.isEmpty(encrypt_port) || TextUtils.isEmpty(encrypt_uuuu) || TextUtils.isEmpty(encrypt_pppp)) {
+			Logger.error("error EncryptDecryptData :" + encrypt_host + " " + encrypt_port + " " + encrypt_uuuu + " " + encrypt_pppp);
+		}
+		
+		String host = "203.0.113.10";
+		String port = "22345";
+		String uuuu = "YOUR_MQTT_USERNAME";
+		String pppp = "YOUR_MQTT_PASSWORD";
+		Logger.error(" EncryptDecryptData :" + host + " " + port + " " + uuuu + " ******");
+		
+		if (mqttClient != null) mqttClient = null;
+		
+		mqttClient = new ag();
+		
+		serverUri = "tcp://" + host + ":" + port;
+        try {
+            mqttClient.c(serverUri);
+            Logger.debug("debugflag", "Address set: " + serverUri);
+        } catch (URISyntaxException e) {
+        	Logger.error("debugflag", "URISyntaxException connecting to " + serverUri + " - " + e);
+        }
+
+        if (!uuuu.equals("")) {
+            mqttClient.b(uuuu);
+            Logger.debug("debugflag", "UserName set: [" + uuuu + "]");
+        }
+        if (!pppp.equals("")) {
+            mqttClient.a(pppp);
+            Logger.debug("debugflag", "Password set: [******]");
+        }
+        
+        mqttConnection = mqttClient.b();
+        
+        mainHandler.post(new ShowDialogTask(context));
+        
+        mainHandler.postDelayed(new DismissDialogTask(), 1000*10);
+		
+        mqttConnection.b().a(wrapCallback(new ConnectCallback(connectListener)));
+	}
+	
+	static volatile boolean receiving = false;
+	
+	public static void sendMessage(String topic, String message) {
+        String data = message;
+        String destName = topic;	        
+        Logger.debug("debugflag", "Destination: "+destName);
+        Logger.debug("debugflag", "Message: "+data);
+	        
+        mqttConnection.a(c.a(destName), new c(data.getBytes()), am.AT_LEAST_ONCE);
+        
+        if (!receiving) {
+        	receiving = true;
+        	new ReceiveThread().start();
+        }
+	}
+	
+	public static void sendToTopic(final String topic, final String gid, final String data) {
+        an topicsubscriptions[] = new an[1];
+        topicsubscriptions[0] = new an(gid, am.AT_LEAST_ONCE);
+        if (mqttConnection == null || !mqttConnection.a()) {
+        	Logger.error("connection is null");
+        	return;
+        }
+        
+        if (gid.equals(subscribedTopic)) {
+        	sendMessage(topic, data);
+        } else {
+	        mqttConnection.a(topicsubscriptions).a(wrapCallback(new SubscribeCallback(gid,topic, data)));	        
+        }
+	}
+	
+	public static void sendWhenConnected(String destination, String group_id, final String data, Context context) {
+		PlugApp.appContext = context;
+		
+		if (mqttConnection == null) {
+			Logger.debug("connection is null ");
+			connect(appContext, new ConnectThenSend(destination, group_id, data));
+		} else if (!mqttConnection.a()) {
+			Logger.debug("connection is disconnect ");
+			mqttConnection.c();
+			mqttConnection = null;
+			connect(appContext, new ReconnectThenSend(destination, group_id, data));
+		} else if (mqttConnection != null && mqttConnection.a()) {
+			Logger.debug("already connect & send msg ");
+            sendToTopic(destination, group_id, data);
+		} else {
+			if (messageListener != null) {
+				messageListener.onFailure();
+			}
+			Logger.debug("what is wrong?");
+			dismissDialog();
+		}
+	}
+
+    final void updateNetworkState() {
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo.State three_g = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+
+        if (wifi != null && three_g != null &&
+                NetworkInfo.State.CONNECTED != wifi
+                && NetworkInfo.State.CONNECTED == three_g) {
+            networkConnected = false;
+
+        } else if (wifi != null && three_g != null
+                && NetworkInfo.State.CONNECTED == wifi
+                && NetworkInfo.State.CONNECTED == three_g) {
+            networkConnected = true;
+
+        } else if (wifi != null && NetworkInfo.State.CONNECTED == wifi) {
+            networkConnected = true;
+        }
+    }
+	
+	static void dismissDialog() {
+    	if (progressDialog != null) {
+    		if (!progressDialog.isShowing()
+    			&& ((Activity)appContext).isFinishing()) {
+    			progressDialog = null;
+    				return;
+    		}
+    		Logger.error("debugflag", "close dialg");
+    		progressDialog.dismiss();
+    		progressDialog.cancel();
+    		progressDialog = null;
+    	}
+    } 
+	
+	public final void registerActivity(Activity activity) { activities.add(activity); }
+	
+	public final void exit() {
+		AppUtil.savePlugList(exceptionHandler);
+		Iterator iterator;
+		for (iterator = ((List) (activities)).iterator(); iterator.hasNext(); ((Activity) iterator
+				.next()).finish())
+			;
+		running = false;
+		if (mqttConnection != null) {
+			mqttConnection.c();
+			mqttConnection = null;
+		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = this;
+		instance = PlugApp.getInstance();
+		context.getSharedPreferences("debugflag", Context.MODE_PRIVATE);
+		initialized = true;
+		AppUtil.syncPlugList();
+		updateNetworkState();
+		IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		registerReceiver(connectivityReceiver, intentFilter);
+	}
+	
+	@Override
+	public void onTerminate() {
+		unregisterReceiver(connectivityReceiver);
+		super.onTerminate();
+	}
+
+}

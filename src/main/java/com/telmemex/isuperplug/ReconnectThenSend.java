@@ -1,0 +1,19 @@
+package com.telmemex.isuperplug;
+
+final class ReconnectThenSend implements ConnectListener {
+    
+	private final String topic;
+    private final String gid;
+    private final String data;
+    
+    ReconnectThenSend(String destination, String group_id, String data1) {
+        topic = destination;
+        gid = group_id;
+        data = data1;
+    }
+
+    @Override
+	public final void onConnected() {
+        PlugApp.sendToTopic(topic, gid, data);
+    }
+}

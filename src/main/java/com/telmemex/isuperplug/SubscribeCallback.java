@@ -1,0 +1,35 @@
+package com.telmemex.isuperplug;
+
+import a.a.c.a.a_2;
+
+import com.telmemex.isuperplug.c.Logger;
+
+final class SubscribeCallback implements a_2 {
+
+	private final String topic;
+    private final String destination;
+    private final String message;
+
+    SubscribeCallback(String gid, String topic1, String message1) {
+        topic = gid;
+        destination = topic1;
+        message = message1;
+    }
+
+    @Override
+    public final void a(Object object) {
+        PlugApp.subscribedTopic = topic;
+        PlugApp.sendMessage(destination, message);
+    }
+
+    @Override
+    public final void a(Throwable throwable) {
+        PlugApp.subscribedTopic = "";
+        if (PlugApp.messageListener != null) {
+        	StringBuilder stringbuilder = new StringBuilder("Subscribe topic failed:");
+        	stringbuilder.append(throwable);
+            PlugApp.messageListener.onFailure();
+        }
+        Logger.error("debugflag", (new StringBuilder("Exception sending message: ")).append(throwable).toString());
+    }
+}

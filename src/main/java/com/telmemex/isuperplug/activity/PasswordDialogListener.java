@@ -1,0 +1,66 @@
+package com.telmemex.isuperplug.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.telmemex.isuperplug.R;
+
+/**
+ * Opens the password dialog for the tapped row and passes the row index on to the Ok handler.
+ */
+final class PasswordDialogListener implements AdapterView.OnItemClickListener {
+	final AddNewActivity activity;
+
+	PasswordDialogListener(AddNewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int index,
+			long id) {
+		LinearLayout linearLayout = new LinearLayout(activity.context2);
+		linearLayout.setBackgroundColor(Color.BLACK);
+		// 0x1 is Gravity.CENTER_HORIZONTAL; -1 below is MATCH_PARENT for both sizes.
+		linearLayout.setGravity(0x1);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1,
+				-1);
+		linearLayout.addView(activity.createContentView(), layoutParams);
+		View localView = ((Activity) activity.context2).getLayoutInflater()
+				.inflate(R.layout.password, null);
+		final EditText input = (EditText) localView
+				.findViewById(R.id.inputText);
+		final CheckBox wifiBox = (CheckBox) localView
+				.findViewById(R.id.wifiCheck);
+		// The box starts checked only when saved wifi settings exist, and the password input is
+		// hidden while it is checked.
+		if (activity.hasSavedWifi)
+			wifiBox.setChecked(true);
+		else
+			wifiBox.setChecked(false);
+
+		if (wifiBox.isChecked())
+			input.setVisibility(View.GONE);
+		else {
+			input.setVisibility(View.VISIBLE);
+		}
+
+		wifiBox.setOnCheckedChangeListener(new WifiCheckedListener(this, input,
+				wifiBox));
+		AlertDialog.Builder builder = new AlertDialog.Builder(
+				activity.context2);
+		builder.setTitle("Password")
+				.setIcon(android.R.drawable.ic_dialog_info).setView(localView)
+				.setNegativeButton("Cancel", null);
+		// The index captured here is what the later connect step uses to pick the list entry.
+		builder.setPositiveButton("Ok", new PasswordOkListener(this, index,
+				input, wifiBox));
+		builder.show();
+	}
+
+}

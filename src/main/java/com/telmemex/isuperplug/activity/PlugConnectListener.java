@@ -1,0 +1,27 @@
+package com.telmemex.isuperplug.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+final class PlugConnectListener implements AdapterView.OnItemClickListener {
+	final AddNewActivity activity;
+
+	PlugConnectListener(AddNewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int index,
+			long id) {
+		// The result only picks the toast text; no other state changes here on failure.
+		if (activity.networkHelper.connectTo(index)) {
+			Toast.makeText(activity.context2, "connect success",
+					Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(activity.context2, "connect fail", Toast.LENGTH_LONG)
+					.show();
+		}
+	}
+
+}

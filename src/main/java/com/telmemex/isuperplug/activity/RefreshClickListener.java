@@ -1,0 +1,38 @@
+package com.telmemex.isuperplug.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.telmemex.isuperplug.R;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+	final AddNewActivity activity;
+
+	private RefreshClickListener(AddNewActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this package-visible constructor over the
+	 * private one.
+	 */
+	RefreshClickListener(AddNewActivity activity, byte marker) {
+		this(activity);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (view.getId()) {
+		// Only the check button triggers a rescan; clicks from other views are ignored.
+		case R.id.check: {
+			Toast.makeText(this.activity.context2, "Refreshing",
+					Toast.LENGTH_LONG).show();
+			this.activity.scanWifi();
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.telmemex.isuperplug.activity;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.telmemex.isuperplug.c.Logger;
+
+import java.io.IOException;
+
+final class RegisterSnThread extends Thread {
+
+	final RegisterClickListener listener;
+	private final EditText input;
+
+	RegisterSnThread(RegisterClickListener listener, EditText input) {
+		this.listener = listener;
+		this.input = input;
+	}
+
+	@Override
+	public final void run() {
+		// Nothing is sent when no stream is open or the input is empty.
+		if (AddNewActivity.outputStream != null) {
+			try {
+				String password = input.getText().toString();
+				if (!TextUtils.isEmpty(password)) {
+					String temp = "registersn," + password;
+					byte[] buffer = new byte[1024 * 512];
+					AddNewActivity.outputStream.write(temp.getBytes());
+					AddNewActivity.outputStream.flush();
+					// One read is taken as the whole reply, so a reply split across reads matches
+					// neither accepted string.
+					int count = AddNewActivity.inputStream.read(buffer);
+					if (count >= 0) {
+						String temp1 = new String(buffer, 0, count);
+						Logger.log("registersn end:" + temp1);
+						if ("lamp,registersn##OK%%".equals(temp1)
+								|| "registersn,OK".equals(temp1)) {
+							// Connections are closed before the SSID list is fetched.
+							this.listener.activity.closeConnections();
+							this.listener.activity.fetchSsidList();
+						}
+					}
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+	}
+}

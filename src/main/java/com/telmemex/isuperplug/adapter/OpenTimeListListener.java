@@ -1,0 +1,34 @@
+package com.telmemex.isuperplug.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telmemex.isuperplug.activity.TimeListActivity;
+import com.telmemex.isuperplug.b.PlugInfo;
+
+/**
+ * Opens the timer list for a plug, passing its name as the mac address.
+ */
+final class OpenTimeListListener implements View.OnClickListener
+{
+
+  private final PlugInfo plugInfo;
+
+  final PlugListAdapter adapter;
+
+  OpenTimeListListener(PlugListAdapter plugListAdapter, PlugInfo plugin)
+  {
+    this.adapter = plugListAdapter;
+    this.plugInfo = plugin;
+  }
+
+  @Override
+  public void onClick(View argV)
+  {
+    Intent _intent = new Intent(adapter.context, TimeListActivity.class);
+    _intent.putExtra("mac_address", this.plugInfo.getName());
+    _intent.addFlags(0x00400000);
+    adapter.context.startActivity(_intent);
+  }
+
+}

@@ -1,0 +1,50 @@
+package com.telmemex.isuperplug.adapter;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telmemex.isuperplug.b.PlugInfo;
+import com.telmemex.isuperplug.c.Logger;
+
+/**
+ * Ok button of the rename dialog. It changes the label and the plug's id at once, then sends the
+ * rename from the worker thread.
+ */
+final class RenameDialogListener implements DialogInterface.OnClickListener
+{
+
+  private final EditText inputServer;
+  private final int position;
+  private final String mac;
+  private final CheckBox checkBox;
+  private final PlugInfo plugInfo;
+  private final TextView nameView;
+
+  final RenameClickListener renameClickListener;
+
+  RenameDialogListener(RenameClickListener listener, TextView plugNameView, EditText inputText,
+      PlugInfo plugin, String id, int location, CheckBox checkbox)
+  {
+    this.renameClickListener = listener;
+    this.nameView = plugNameView;
+    this.inputServer = inputText;
+    this.plugInfo = plugin;
+    this.mac = id;
+    this.position = location;
+    this.checkBox = checkbox;
+  }
+
+  @Override
+  public void onClick(DialogInterface arg0, int arg1)
+  {
+    // Label and model change before any reply from the plug, and empty input is applied as it is.
+    this.nameView.setText(this.inputServer.getText().toString());
+    this.plugInfo.setId(this.inputServer.getText().toString());
+    Logger.debug("rename:" + this.inputServer.getText().toString());
+    renameClickListener.adapter.executor.execute(new RenameRunnable(this, this.plugInfo, this.mac,
+        this.inputServer, this.position, this.checkBox));
+  }
+
+}

@@ -1,0 +1,320 @@
+package com.telmemex.isuperplug.c;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+
+public final class WifiAdmin {
+
+	private String tag = "WifiAdmin";
+
+	private WifiInfo wifiConnectedInfo;
+
+	private Handler handler = new Handler();
+
+	private List scanResults;
+
+	private Context context;
+
+	private List configuredNetworks;
+
+	private WifiManager wifiManager;
+
+	public WifiAdmin(Context context) {
+		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		wifiConnectedInfo = wifiManager.getConnectionInfo();
+		this.context = context;
+		this.scanResults = (new ArrayList());
+		configuredNetworks = (new ArrayList());
+	}
+
+	private boolean connectExisting(String ssid) {
+
+		WifiConfiguration wifiConfig = null;
+
+		for (int i = 0; i < configuredNetworks.size(); ++i) {
+
+			wifiConfig = ((WifiConfiguration) configuredNetworks.get(i));
+
+			String str = wifiConfig.SSID;
+
+			str = str.replace("\"", "");
+
+			ssid = ssid.replace("\"", "");
+
+			Logger.debug("wc.SSID:" + str + " " + ssid);
+			if (str.equals(ssid)) {
+				break;
+			}
+
+		}
+
+		int netid = this.wifiManager.addNetwork(wifiConfig);
+
+		this.wifiManager.enableNetwork(netid, true);
+
+		return this.wifiManager.reassociate();
+	}
+
+	private InetAddress getBroadcastAddress() {
+		Logger.debug("get broadcast address begin");
+		DhcpInfo dhcp = this.wifiManager.getDhcpInfo();
+		if (dhcp == null) {
+			System.out.println("Could not get broadcast address");
+			return null;
+		}
+		int broadcast = dhcp.ipAddress & dhcp.netmask | ~dhcp.netmask;
+
+		byte[] quads = new byte[4];
+		for (int k = 0; k < 4; ++k)
+			quads[k] = ((byte) (broadcast >> k * 8 & 0xFF));
+		InetAddress local = null;
+		try {
+			local = InetAddress.getByAddress(quads);
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+
+		Logger.debug("get broadcast address end");
+
+		return local;
+	}
+
+	public final void scan() {
+
+		this.wifiManager.startScan();
+
+		this.scanResults = wifiManager.getScanResults();
+
+		this.configuredNetworks = wifiManager.getConfiguredNetworks();
+	}
+
+	public final boolean connectConfigured(int index) {
+
+		WifiConfiguration wifiConfig = ((WifiConfiguration) this.configuredNetworks
+				.get(index));
+
+		int netid = this.wifiManager.addNetwork(wifiConfig);
+
+		wifiManager.enableNetwork(netid, true);
+
+		return wifiManager.reassociate();
+	}
+
+	public final boolean connect(String ssid, String pwd, WifiCipher type) {
+
+		if (!(this.wifiManager.isWifiEnabled())) {
+
+			this.wifiManager.setWifiEnabled(true);
+		}
+
+		// wait while wifi is still enabling
+		while (this.wifiManager.getWifiState() == 2) {
+			try {
+				Thread.currentThread();
+				Thread.sleep(100L);
+			} catch (InterruptedException localInterruptedException) {
+			}
+		}
+
+		scan();
+
+		boolean isExists = false;
+
+		for (Iterator localIterator = this.configuredNetworks.iterator(); localIterator
+				.hasNext();) {
+			WifiConfiguration wifiConfig = ((WifiConfiguration) localIterator
+					.next());
+
+			if (!(wifiConfig.SSID.equals("\"" + ssid + "\""))) {
+				continue;
+			}
+
+			Logger.debug(this.tag, new StringBuilder("already exists:").append(ssid)
+					.append(" ").append(wifiConfig.SSID).toString());
+
+			isExists = true;
+
+			break;
+		}
+
+		if (isExists) {
+			Logger.debug(new StringBuilder("connect exist SSID").append(ssid)
+					.toString());
+			return connectExisting(ssid);
+		}
+
+		WifiConfiguration wifiConfig = new WifiConfiguration();
+
+		wifiConfig.allowedAuthAlgorithms.clear();
+		wifiConfig.allowedGroupCiphers.clear();
+		wifiConfig.allowedKeyManagement.clear();
+		wifiConfig.allowedPairwiseCiphers.clear();
+		wifiConfig.allowedProtocols.clear();
+		wifiConfig.SSID = ("\"" + ssid + "\"");
+
+		if (type == WifiCipher.WIFICIPHER_NOPASS) {
+
+			wifiConfig.wepKeys[0] = "";
+
+			wifiConfig.allowedKeyManagement.set(0);
+
+			wifiConfig.wepTxKeyIndex = 0;
+
+			Logger.debug(this.tag, "create no pass ");
+		} else if (type == WifiCipher.WIFICIPHER_WEP) {
+
+			wifiConfig.preSharedKey = ("\"" + pwd + "\"");
+
+			wifiConfig.hiddenSSID = true;
+
+			wifiConfig.allowedAuthAlgorithms.set(1);
+
+			wifiConfig.allowedGroupCiphers.set(3);
+
+			wifiConfig.allowedGroupCiphers.set(2);
+
+			wifiConfig.allowedGroupCiphers.set(0);
+
+			wifiConfig.allowedGroupCiphers.set(1);
+
+			wifiConfig.allowedKeyManagement.set(0);
+
+			wifiConfig.wepTxKeyIndex = 0;
+
+			Logger.debug(this.tag, "create with wep ");
+		} else if (type == WifiCipher.WIFICIPHER_WPA_PSK) {
+
+			wifiConfig.preSharedKey = ("\"" + pwd + "\"");
+
+			wifiConfig.hiddenSSID = false;
+
+			wifiConfig.allowedAuthAlgorithms.set(0);
+
+			wifiConfig.allowedKeyManagement.set(1);
+
+			wifiConfig.allowedPairwiseCiphers.set(1);
+
+			wifiConfig.allowedPairwiseCiphers.set(2);
+
+			wifiConfig.status = 2;
+
+			Logger.debug(this.tag, "create with wpa ");
+		} else if (type == WifiCipher.WIFICIPHER_WPA_EAP) {
+			wifiConfig.preSharedKey = ("\"" + pwd + "\"");
+
+			wifiConfig.hiddenSSID = false;
+
+			wifiConfig.allowedAuthAlgorithms.set(0);
+
+			wifiConfig.allowedKeyManagement.set(2);
+
+			wifiConfig.allowedPairwiseCiphers.set(1);
+
+			wifiConfig.allowedPairwiseCiphers.set(2);
+
+			wifiConfig.status = 2;
+
+			Logger.debug(this.tag, "create with wpa ");
+		} else {
+			wifiConfig = null;
+		}
+
+		if (wifiConfig == null) {
+			return false;
+		}
+
+		int netid = this.wifiManager.addNetwork(wifiConfig);
+		Logger.debug(new StringBuilder("connect exist netid ").append(netid)
+				.toString());
+
+		return wifiManager.enableNetwork(netid, true);
+	}
+
+	public final List getScanResults() {
+		if (this.scanResults == null)
+			this.scanResults = new ArrayList();
+		return this.scanResults;
+	}
+
+	public final String getLocalIp() {
+		try {
+			Enumeration en = NetworkInterface.getNetworkInterfaces();
+
+			while (en.hasMoreElements()) {
+				NetworkInterface intf = (NetworkInterface) en.nextElement();
+
+				Enumeration enumIpAddr = intf.getInetAddresses();
+
+				while (enumIpAddr.hasMoreElements()) {
+					InetAddress inetAddress = (InetAddress) enumIpAddr
+							.nextElement();
+
+					if (!(inetAddress.isLoopbackAddress())) {
+						return inetAddress.getHostAddress();
+					}
+				}
+			}
+			return null;
+		} catch (SocketException localSocketException) {
+			Logger.info(this.tag, localSocketException.toString());
+		}
+		return null;
+		
+	}
+
+	public final String sendSwitchBroadcast() {
+		DatagramSocket socket=null;
+		try{
+
+			String message = "switchdata";
+		
+			byte[] buffer = message.getBytes();
+			
+			InetAddress addr = getBroadcastAddress();
+			if (addr == null) {
+				Logger.info(this.tag, "error in get broadcast address");
+				return null;
+			}
+
+			Logger.debug(new StringBuilder("sendPackage:").append(addr.getHostName()).append(" ").append(addr.getHostAddress()).append(" ").append(addr.getAddress()).toString());
+
+			Logger.info(this.tag, "send begin");
+			
+			DatagramPacket dgram = new DatagramPacket(buffer, buffer.length, addr, 18601);
+
+		
+			socket = new DatagramSocket(null);
+			socket.setReuseAddress(true);
+			socket.setBroadcast(true);
+			socket.bind(new InetSocketAddress(18601));
+			socket.send(dgram);
+
+			Logger.info(this.tag, "send end");
+			String ret = "";
+			return "ok:" + ret;
+		}catch(Exception ex){
+			ex.printStackTrace();
+			return new StringBuilder("Error: ").append(ex.getMessage()).toString();
+		}finally{
+			if(socket != null){
+				socket.close();
+			}
+		}
+	}
+}

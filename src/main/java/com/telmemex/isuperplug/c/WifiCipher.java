@@ -1,0 +1,5 @@
+package com.telmemex.isuperplug.c;
+
+public enum WifiCipher {
+	WIFICIPHER_WEP, WIFICIPHER_WPA_PSK, WIFICIPHER_WPA_EAP, WIFICIPHER_NOPASS, WIFICIPHER_INVALID;
+}
