@@ -1,10 +1,10 @@
 package com.telmemex.isuperplug;
 
-import a.a.c.a.a_2;
+import org.fusesource.mqtt.client.Callback;
 
 import com.telmemex.isuperplug.c.Logger;
 
-final class ConnectCallback implements a_2 {
+final class ConnectCallback implements Callback {
 
 	private final ConnectListener callback;
 
@@ -12,7 +12,7 @@ final class ConnectCallback implements a_2 {
 		callback = connectListener;
 	}
 
-	public final void a(Object object) {
+	public final void onSuccess(Object object) {
 		PlugApp.connecting = false;
 		PlugApp.dismissDialog();
 		Logger.debug("debugflag", "connected");
@@ -21,7 +21,7 @@ final class ConnectCallback implements a_2 {
 		}
 	}
 
-	public final void a(Throwable throwable) {
+	public final void onFailure(Throwable throwable) {
 		PlugApp.connecting = false;
 		PlugApp.dismissDialog();
 		throwable.printStackTrace();

@@ -1,21 +1,21 @@
 package com.telmemex.isuperplug;
 
-import a.a.c.a.a_2;
+import org.fusesource.mqtt.client.Callback;
 
 final class FailurePoster implements Runnable {
 	
 	final UiThreadCallback parent;
-	FailurePoster(UiThreadCallback callback, a_2 callback1, Throwable error) {
+	FailurePoster(UiThreadCallback callback, Callback callback1, Throwable error) {
             parent = callback;
             this.callback = callback1;
             this.error = error;
     }
 
-	private final a_2 callback;
+	private final Callback callback;
 	private final Throwable error;
 
 	public final void run() {
-		callback.a(error);
+		callback.onFailure(error);
 	}
 	
 }

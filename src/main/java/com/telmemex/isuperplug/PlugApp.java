@@ -1,11 +1,11 @@
 package com.telmemex.isuperplug;
 
-import a.a.a.c;
-import a.a.c.a.a_2;
-import a.a.c.a.ag;
-import a.a.c.a.am;
-import a.a.c.a.an;
-import a.a.c.a.y;
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.FutureConnection;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,8 +45,8 @@ public class PlugApp extends Application {
 	public static boolean networkConnected = true;
 	public static boolean autoReconnect = false;
 	
-	static ag mqttClient = null;
-	public static y mqttConnection = null;
+	static MQTT mqttClient = null;
+	public static FutureConnection mqttConnection = null;
 	
 	static String serverUri = null;
 	public static HashMap extras = new HashMap();
@@ -61,7 +61,7 @@ public class PlugApp extends Application {
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	
 	// Delivers the library callback's results on the UI thread of the current activity.
-	private static a_2 wrapCallback(final a_2 callback) {
+	private static Callback wrapCallback(final Callback callback) {
 		return new UiThreadCallback(callback);
 	}
 	
@@ -101,7 +101,7 @@ public class PlugApp extends Application {
 			Logger.error("error EncryptDecryptData :" + encrypt_host + " " + encrypt_port + " " + encrypt_uuuu + " " + encrypt_pppp);
 		}
 		
-		String host = "203.0.113.10";
+		String host = settings.getString("broker_host", "203.0.113.10");
 		String port = "22345";
 		String uuuu = "YOUR_MQTT_USERNAME";
 		String pppp = "YOUR_MQTT_PASSWORD";
@@ -109,32 +109,32 @@ public class PlugApp extends Application {
 		
 		if (mqttClient != null) mqttClient = null;
 		
-		mqttClient = new ag();
+		mqttClient = new MQTT();
 		
 		serverUri = "tcp://" + host + ":" + port;
         try {
-            mqttClient.c(serverUri);
+            mqttClient.setHost(serverUri);
             Logger.debug("debugflag", "Address set: " + serverUri);
         } catch (URISyntaxException e) {
         	Logger.error("debugflag", "URISyntaxException connecting to " + serverUri + " - " + e);
         }
 
         if (!uuuu.equals("")) {
-            mqttClient.b(uuuu);
+            mqttClient.setUserName(uuuu);
             Logger.debug("debugflag", "UserName set: [" + uuuu + "]");
         }
         if (!pppp.equals("")) {
-            mqttClient.a(pppp);
+            mqttClient.setPassword(pppp);
             Logger.debug("debugflag", "Password set: [******]");
         }
         
-        mqttConnection = mqttClient.b();
+        mqttConnection = mqttClient.futureConnection();
         
         mainHandler.post(new ShowDialogTask(context));
         
         mainHandler.postDelayed(new DismissDialogTask(), 1000*10);
 		
-        mqttConnection.b().a(wrapCallback(new ConnectCallback(connectListener)));
+        mqttConnection.connect().then(wrapCallback(new ConnectCallback(connectListener)));
 	}
 	
 	static volatile boolean receiving = false;
@@ -145,7 +145,7 @@ public class PlugApp extends Application {
         Logger.debug("debugflag", "Destination: "+destName);
         Logger.debug("debugflag", "Message: "+data);
 	        
-        mqttConnection.a(c.a(destName), new c(data.getBytes()), am.AT_LEAST_ONCE);
+        mqttConnection.publish(Buffer.utf8(destName), new Buffer(data.getBytes()), QoS.AT_LEAST_ONCE, false);
         
         if (!receiving) {
         	receiving = true;
@@ -154,9 +154,9 @@ public class PlugApp extends Application {
 	}
 	
 	public static void sendToTopic(final String topic, final String gid, final String data) {
-        an topicsubscriptions[] = new an[1];
-        topicsubscriptions[0] = new an(gid, am.AT_LEAST_ONCE);
-        if (mqttConnection == null || !mqttConnection.a()) {
+        Topic topicsubscriptions[] = new Topic[1];
+        topicsubscriptions[0] = new Topic(gid, QoS.AT_LEAST_ONCE);
+        if (mqttConnection == null || !mqttConnection.isConnected()) {
         	Logger.error("connection is null");
         	return;
         }
@@ -164,7 +164,7 @@ public class PlugApp extends Application {
         if (gid.equals(subscribedTopic)) {
         	sendMessage(topic, data);
         } else {
-	        mqttConnection.a(topicsubscriptions).a(wrapCallback(new SubscribeCallback(gid,topic, data)));	        
+	        mqttConnection.subscribe(topicsubscriptions).then(wrapCallback(new SubscribeCallback(gid,topic, data)));	        
         }
 	}
 	
@@ -174,12 +174,12 @@ public class PlugApp extends Application {
 		if (mqttConnection == null) {
 			Logger.debug("connection is null ");
 			connect(appContext, new ConnectThenSend(destination, group_id, data));
-		} else if (!mqttConnection.a()) {
+		} else if (!mqttConnection.isConnected()) {
 			Logger.debug("connection is disconnect ");
-			mqttConnection.c();
+			mqttConnection.disconnect();
 			mqttConnection = null;
 			connect(appContext, new ReconnectThenSend(destination, group_id, data));
-		} else if (mqttConnection != null && mqttConnection.a()) {
+		} else if (mqttConnection != null && mqttConnection.isConnected()) {
 			Logger.debug("already connect & send msg ");
             sendToTopic(destination, group_id, data);
 		} else {
@@ -235,7 +235,7 @@ public class PlugApp extends Application {
 			;
 		running = false;
 		if (mqttConnection != null) {
-			mqttConnection.c();
+			mqttConnection.disconnect();
 			mqttConnection = null;
 		}
 		android.os.Process.killProcess(android.os.Process.myPid());

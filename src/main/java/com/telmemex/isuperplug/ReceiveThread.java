@@ -1,6 +1,6 @@
 package com.telmemex.isuperplug;
 
-import a.a.c.a.aj;
+import org.fusesource.mqtt.client.Message;
 
 import com.telmemex.isuperplug.c.Logger;
 
@@ -13,10 +13,10 @@ final class ReceiveThread extends Thread {
 	public final void run() {
 		try {
 			do {
-				aj message = (aj) PlugApp.mqttConnection.d().a();
+				Message message = (Message) PlugApp.mqttConnection.receive().await();
                 PlugApp.dismissDialog();
-				String topic = message.c();
-				byte[] payload = message.a();
+				String topic = message.getTopic();
+				byte[] payload = message.getPayload();
 				String msg = new String(payload);
 				Logger.debug("debugflag", (new StringBuilder(" receiving message: ")).append(msg).append(" receivedMesageTopic:").append(topic).toString());
 				
@@ -24,8 +24,8 @@ final class ReceiveThread extends Thread {
 					Logger.debug("debugflag", (new StringBuilder(" listener is not null ")).toString());
 					PlugApp.messageListener.onMessage(msg);
 				}
-				message.d();
-				System.out.println((new StringBuilder("MQTTFutureClient.Receive Message Topic Title :")).append(message.c()).append(" context :").append(message.b()).toString());
+				message.ack();
+				System.out.println((new StringBuilder("MQTTFutureClient.Receive Message Topic Title :")).append(message.getTopic()).append(" context :").append(message.getPayloadBuffer()).toString());
 			} while (true);
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -1,10 +1,10 @@
 package com.telmemex.isuperplug;
 
-import a.a.c.a.a_2;
+import org.fusesource.mqtt.client.Callback;
 
 import com.telmemex.isuperplug.c.Logger;
 
-final class SubscribeCallback implements a_2 {
+final class SubscribeCallback implements Callback {
 
 	private final String topic;
     private final String destination;
@@ -17,13 +17,13 @@ final class SubscribeCallback implements a_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onSuccess(Object object) {
         PlugApp.subscribedTopic = topic;
         PlugApp.sendMessage(destination, message);
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
         PlugApp.subscribedTopic = "";
         if (PlugApp.messageListener != null) {
         	StringBuilder stringbuilder = new StringBuilder("Subscribe topic failed:");

@@ -2,21 +2,21 @@ package com.telmemex.isuperplug;
 
 import android.app.Activity;
 
-import a.a.c.a.a_2;
+import org.fusesource.mqtt.client.Callback;
 
-final class UiThreadCallback implements a_2 {
+final class UiThreadCallback implements Callback {
 	
-	UiThreadCallback(a_2 callback) {
+	UiThreadCallback(Callback callback) {
 		this.callback = callback;
 	}
 	
-	private final a_2 callback;
+	private final Callback callback;
 	
-	public final void a(final Object result) {
+	public final void onSuccess(final Object result) {
 		((Activity) PlugApp.appContext).runOnUiThread(new SuccessPoster(this, callback, result));
 	}
 
-	public final void a(final Throwable error) {
+	public final void onFailure(final Throwable error) {
 		((Activity) PlugApp.appContext).runOnUiThread(new FailurePoster(this, callback, error));
 	}
 }

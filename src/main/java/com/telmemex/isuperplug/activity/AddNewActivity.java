@@ -153,7 +153,7 @@ public class AddNewActivity extends BaseActivity {
 	/**
 	 * Closes output, then input, then socket. A field is nulled only when its close succeeds.
 	 */
-	private static void closeConnections() {
+	static void closeConnections() {
 		if (outputStream != null) {
 			try {
 				outputStream.close();

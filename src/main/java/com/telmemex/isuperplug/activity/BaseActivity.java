@@ -99,7 +99,7 @@ public abstract class BaseActivity extends Activity {
 					.setMessage(null)
 					.setPositiveButton(
 							this.getResources().getString(R.string.okButton),
-							new AboutOkClickListener(this))
+							new NoOpDialogListener(this))
 					.setNegativeButton(
 							this.getResources().getString(R.string.websiteButton), 
 							new WebsiteClickListener(this)).create();

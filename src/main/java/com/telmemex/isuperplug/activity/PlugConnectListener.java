@@ -15,7 +15,7 @@ final class PlugConnectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
 		// The result only picks the toast text; no other state changes here on failure.
-		if (activity.networkHelper.connectTo(index)) {
+		if (activity.networkHelper.connectConfigured(index)) {
 			Toast.makeText(activity.context2, "connect success",
 					Toast.LENGTH_LONG).show();
 		} else {

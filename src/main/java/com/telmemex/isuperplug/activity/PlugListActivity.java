@@ -19,7 +19,7 @@ import com.telmemex.isuperplug.c.AppUtil;
 import java.util.List;
 
 /**
- * Lists the saved plugs. The list from getPlugList() is used by reference, so changes made
+ * Lists the saved plugs. The list from getItems() is used by reference, so changes made
  * elsewhere show after notifyDataSetChanged.
  */
 public class PlugListActivity extends BaseActivity {
@@ -90,7 +90,7 @@ public class PlugListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context3 = this;
 		plugList = (ListView) findViewById(R.id.plugList11);
-		plugs = PlugApp.exceptionHandler.getPlugList();
+		plugs = PlugApp.exceptionHandler.getItems();
 		adapter = new com.telmemex.isuperplug.adapter.PlugListAdapter(plugs, this);
 		adapter.setListView(plugList);
 		plugList.setAdapter(adapter);

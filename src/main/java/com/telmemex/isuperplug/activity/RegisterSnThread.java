@@ -36,9 +36,10 @@ final class RegisterSnThread extends Thread {
 						Logger.log("registersn end:" + temp1);
 						if ("lamp,registersn##OK%%".equals(temp1)
 								|| "registersn,OK".equals(temp1)) {
-							// Connections are closed before the SSID list is fetched.
+							// The link is closed; the SSID list comes over a fresh one, which
+							// connect() opens and fetches it on once ssidReady is set.
 							this.listener.activity.closeConnections();
-							this.listener.activity.fetchSsidList();
+							this.listener.activity.scanWifi();
 						}
 					}
 				}

@@ -16,7 +16,7 @@ final class SendStatusClickListener implements View.OnClickListener {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		if (this.activity.refreshing) {
 			PlugListActivity
-					.showMessage(
+					.showToast(
 							this.activity,
 							"Now mobile phones have been looking for a switching device");
 		} else

@@ -29,7 +29,7 @@ final class SendStatusThread extends Thread {
 			// While networkConnected is true, this repeats every 5 seconds until refreshing is
 			// cleared or the activity finishes.
 			if (PlugApp.networkConnected) {
-				this.listener.activity.networkHelper.reconnect().indexOf("Error:");
+				this.listener.activity.networkHelper.sendSwitchBroadcast().indexOf("Error:");
 				try {
 					Thread.sleep(5000L);
 				} catch (InterruptedException localInterruptedException1) {

@@ -11,7 +11,7 @@ final class TimeoutToastRunnable implements Runnable {
 	public final void run() {
 		// Posted from onFailure so the message is shown on the main thread.
 		PlugListActivity
-				.showMessage(
+				.showToast(
 						callback.thread.listener.activity,
 						"Timed out! Please to confirm you plug is online and try again. ");
 	}

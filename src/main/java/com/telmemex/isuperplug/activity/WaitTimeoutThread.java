@@ -18,7 +18,7 @@ final class WaitTimeoutThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		this.showTask.task.activity.networkHelper.reconnect();
+		this.showTask.task.activity.networkHelper.sendSwitchBroadcast();
 		this.showTask.task.activity.pending.clear();
 		this.showTask.task.activity.handler.post(new OpenPlugListRunnable(this));
 	}

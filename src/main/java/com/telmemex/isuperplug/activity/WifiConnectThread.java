@@ -83,7 +83,7 @@ final class WifiConnectThread extends Thread {
 									.write(temp1.getBytes());
 							AddNewActivity.outputStream.flush();
 
-							this.activity.networkHelper.startScan();
+							this.activity.networkHelper.scan();
 							List list = this.activity.networkHelper.getScanResults();
 							// Work out the security type of the chosen network from the scan results
 							WifiCipher WifiSecurity = WifiCipher.WIFICIPHER_NOPASS;
@@ -124,13 +124,13 @@ final class WifiConnectThread extends Thread {
 								Logger.log("security:" + wifiName + " "
 										+ wifiSecurity + " "
 										+ WifiCipher.values()[wifiSecurity]);
-								connected = this.activity.networkHelper.connectWifi(wifiName,
+								connected = this.activity.networkHelper.connect(wifiName,
 										wifiPassword,
 										WifiCipher.values()[wifiSecurity]);
 							} else {
 								Logger.log("security:" + spdevice[0] + " "
 										+ WifiSecurity);
-								connected = this.activity.networkHelper.connectWifi(spdevice[0],
+								connected = this.activity.networkHelper.connect(spdevice[0],
 										passwordInput.getText().toString(),
 										WifiSecurity);
 							}

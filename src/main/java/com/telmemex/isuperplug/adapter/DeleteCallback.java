@@ -1,5 +1,7 @@
 package com.telmemex.isuperplug.adapter;
 
+import android.app.Activity;
+
 import com.telmemex.isuperplug.MessageListener;
 import com.telmemex.isuperplug.PlugApp;
 import com.telmemex.isuperplug.c.AppUtil;
@@ -27,7 +29,8 @@ final class DeleteCallback implements MessageListener
   {
     Logger.debug("" + arg0);
     parent.parent.adapter.items.remove(position);
-    parent.parent.adapter.notifyDataSetChanged();
+    // This runs on the MQTT receive thread; the list is redrawn on the UI thread.
+    ((Activity) parent.parent.adapter.context).runOnUiThread(new NotifyDataRunnable(parent.parent.adapter));
     AppUtil.savePlugList(PlugApp.exceptionHandler);
   }
 

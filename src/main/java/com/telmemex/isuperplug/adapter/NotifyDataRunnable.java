@@ -1,14 +1,16 @@
 package com.telmemex.isuperplug.adapter;
 
+import android.widget.BaseAdapter;
+
 /**
- * Refreshes the list on the handler thread after a plug's state changed.
+ * Refreshes a list on the UI thread after its items changed.
  */
 final class NotifyDataRunnable implements Runnable
 {
 
-  final PlugListAdapter adapter;
+  final BaseAdapter adapter;
 
-  NotifyDataRunnable(PlugListAdapter plugListAdapter)
+  NotifyDataRunnable(BaseAdapter plugListAdapter)
   {
     this.adapter = plugListAdapter;
   }

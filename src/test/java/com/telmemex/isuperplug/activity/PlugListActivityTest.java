@@ -1,0 +1,168 @@
+package com.telmemex.isuperplug.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telmemex.isuperplug.AppTestBase;
+import com.telmemex.isuperplug.PlugApp;
+import com.telmemex.isuperplug.R;
+import com.telmemex.isuperplug.b.PlugInfo;
+import com.telmemex.isuperplug.b.PlugList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+
+public class PlugListActivityTest extends AppTestBase {
+
+	private PlugListActivity openList() {
+		return start(PlugListActivity.class, null);
+	}
+
+	private static View row(PlugListActivity activity, int position) {
+		return activity.adapter.getView(position, null, null);
+	}
+
+	@Test
+	public void broadcastFindsPlugAndSavesIt() throws Exception {
+		startPlug(false).state = 1;
+		PlugListActivity activity = openList();
+		activity.refreshButton.performClick();
+		waitFor("the plug's answer", () -> activity.plugs.size() == 1);
+		PlugInfo found = (PlugInfo) activity.plugs.get(0);
+		assertEquals(TOPIC, found.getName());
+		assertEquals("127.0.0.2", found.getIp());
+		assertEquals(1, found.getState());
+		assertEquals(TOPIC, ((TextView) row(activity, 0).findViewById(R.id.name)).getText().toString());
+		try (ObjectInputStream in = new ObjectInputStream(
+				new FileInputStream("/data/data/com.telmemex.isuperplug/pluglist.obj"))) {
+			assertEquals(TOPIC, ((PlugInfo) ((PlugList) in.readObject()).getItems().get(0)).getName());
+		}
+	}
+
+	@Test
+	public void switchesOverTcp() throws Exception {
+		startPlug(false);
+		savePlug(TOPIC, "127.0.0.2", 0);
+		PlugListActivity activity = openList();
+		CheckBox box = (CheckBox) activity.findViewById(R.id.plugList11).findViewWithTag("CheckBox0");
+		box.performClick();
+		assertFalse(box.isEnabled());
+		waitFor("the plug's answer", () -> box.isEnabled());
+		assertEquals(1, plug.state);
+		assertTrue(PlugApp.networkConnected);
+	}
+
+	@Test
+	public void switchesThroughBrokerOffWifi() throws Exception {
+		setWifi(false);
+		startPlug(true);
+		PlugInfo info = savePlug(TOPIC, null, 1);
+		PlugListActivity activity = openList();
+		waitForBroker();
+		CheckBox box = (CheckBox) activity.findViewById(R.id.plugList11).findViewWithTag("CheckBox0");
+		box.performClick();
+		waitFor("the plug's answer", () -> box.isEnabled());
+		assertEquals(0, plug.state);
+		assertEquals(0, info.getState());
+	}
+
+	@Test
+	public void refreshOffWifiSetsRowsFromAnswers() throws Exception {
+		setWifi(false);
+		startPlug(true).state = 1;
+		PlugInfo info = savePlug(TOPIC, null, 0);
+		PlugListActivity activity = openList();
+		waitForBroker();
+		activity.refreshButton.performClick();
+		waitFor("the status answer", () -> info.getState() == 1);
+		waitFor("the row", () -> ((CheckBox) activity.findViewById(R.id.plugList11)
+				.findViewWithTag("CheckBox0")).isChecked());
+	}
+
+	@Test
+	public void renamesPlug() throws Exception {
+		startPlug(false);
+		savePlug(TOPIC, "127.0.0.2", 0);
+		PlugListActivity activity = openList();
+		View item = ((ListView) activity.findViewById(R.id.plugList11)).getChildAt(0);
+		item.performLongClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Kitchen");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the plug's new name", () -> "Kitchen".equals(plug.name));
+		assertEquals("Kitchen", ((TextView) item.findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void rightZoneOpensPlugTimers() {
+		savePlug(TOPIC, "127.0.0.2", 0);
+		PlugListActivity activity = openList();
+		((ListView) activity.findViewById(R.id.plugList11)).getChildAt(0)
+				.findViewById(R.id.rightZone).performClick();
+		Intent timers = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TimeListActivity.class.getName(), timers.getComponent().getClassName());
+		assertEquals(TOPIC, timers.getStringExtra("mac_address"));
+	}
+
+	@Test
+	public void sortsPlugsByNumericName() {
+		PlugListActivity activity = openList();
+		for (String name : new String[] { "30", "5", "12" }) {
+			PlugInfo info = new PlugInfo();
+			info.setName(name);
+			activity.plugs.add(info);
+		}
+		activity.sortPlugs();
+		assertEquals("5", ((PlugInfo) activity.plugs.get(0)).getName());
+		assertEquals("12", ((PlugInfo) activity.plugs.get(1)).getName());
+		assertEquals("30", ((PlugInfo) activity.plugs.get(2)).getName());
+	}
+
+	@Test
+	public void parseStatusSetsTheAnsweredRow() {
+		savePlug("1", null, 1);
+		PlugInfo second = savePlug("2", null, 0);
+		PlugInfo first = (PlugInfo) PlugApp.extras.get("1");
+		PlugListActivity activity = openList();
+		activity.adapter.parseStatus("returnswitchstatus#1,1");
+		assertEquals(1, second.getState());
+		activity.adapter.parseStatus("setplug,OK");
+		assertEquals(1, first.getState());
+		// a broken answer falls back to row 0, state 0
+		activity.adapter.parseStatus("returnswitchstatus#x");
+		assertEquals(0, first.getState());
+	}
+
+	@Test
+	public void networkStateFollowsWifi() {
+		setWifi(false);
+		assertFalse(PlugApp.networkConnected);
+		setWifi(true);
+		assertTrue(PlugApp.networkConnected);
+		// with neither network up the last state stays
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				NetworkInfo.State.DISCONNECTED));
+		setWifi(false);
+		assertTrue(PlugApp.networkConnected);
+	}
+}
