@@ -49,6 +49,8 @@ public class AddNewActivityTest extends AppTestBase {
 		assertEquals("secret", plug.password);
 		assertEquals(18, plug.topic.length());
 		assertEquals("secret", settings.getString("wifipassword", ""));
+		waitFor("the wait for the plug", () -> activity.progressDialog != null
+				&& activity.progressDialog.isShowing());
 	}
 
 	@Test
