@@ -37,7 +37,7 @@ public class PlugListActivityTest extends AppTestBase {
 	}
 
 	private static View row(PlugListActivity activity, int position) {
-		return activity.adapter.getView(position, null, null);
+		return ((ListView) activity.findViewById(R.id.plugList11)).getChildAt(position);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class PlugListActivityTest extends AppTestBase {
 		startPlug(false);
 		savePlug(TOPIC, "127.0.0.2", 0);
 		PlugListActivity activity = openList();
-		View item = ((ListView) activity.findViewById(R.id.plugList11)).getChildAt(0);
+		View item = row(activity, 0);
 		item.performLongClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Kitchen");
@@ -115,8 +115,7 @@ public class PlugListActivityTest extends AppTestBase {
 	public void rightZoneOpensPlugTimers() {
 		savePlug(TOPIC, "127.0.0.2", 0);
 		PlugListActivity activity = openList();
-		((ListView) activity.findViewById(R.id.plugList11)).getChildAt(0)
-				.findViewById(R.id.rightZone).performClick();
+		row(activity, 0).findViewById(R.id.rightZone).performClick();
 		Intent timers = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TimeListActivity.class.getName(), timers.getComponent().getClassName());
 		assertEquals(TOPIC, timers.getStringExtra("mac_address"));
