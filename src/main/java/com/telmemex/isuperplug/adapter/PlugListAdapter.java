@@ -121,9 +121,8 @@ public final class PlugListAdapter extends BaseAdapter {
 	public void parseStatus(String return_string){
 		Logger.debug("returnswitchstatus:"+return_string);
 		// Expects a reply such as "returnswitchstatus#2,1". After the 19-character marker, the
-		// first character of the first field is the position and the first character of the second
-		// field is the state. So "2,1" sets row 2 to state 1. Only one digit of each field is
-		// read.
+		// whole first field is the position and the first character of the second field is the
+		// state. So "2,1" sets row 2 to state 1, and "10,1" sets row 10.
 		int _index = return_string.indexOf("returnswitchstatus#");
 		if(return_string!=null&&_index!=-1){
 			_index += 19;
@@ -135,7 +134,7 @@ public final class PlugListAdapter extends BaseAdapter {
 			// If parsing fails, both values stay 0, so row 0 is compared and reset.
 			try {
 				_status = Integer.parseInt(_split[1].substring(0, 1));
-				_position = Integer.parseInt(_split[0].substring(0, 1));
+				_position = Integer.parseInt(_split[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -257,9 +256,11 @@ public final class PlugListAdapter extends BaseAdapter {
 			
 			 PlugApp.networkConnected = false;
 		}finally{
-			// Reached when TCP was skipped or failed. The command goes over MQTT to "sub:" plus
-			// the mac address, and replies reach parseStatus through the registered listener.
-			if(output_stream==null||socket==null){
+			// Reached when TCP was skipped (off Wi-Fi) or failed, both of which leave
+			// PlugApp.networkConnected false, even while an earlier TCP link is still open. The
+			// command goes over MQTT to "sub:" plus the mac address, and replies reach parseStatus
+			// through the registered listener.
+			if(!PlugApp.networkConnected){
 				Logger.debug("Use MQTT to send msg:"+mac_address);
 				// This assignment replaces whatever listener was registered before.
 				PlugApp.messageListener = new PlugSendCallback(this, mac_address, position);

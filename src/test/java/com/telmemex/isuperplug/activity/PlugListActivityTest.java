@@ -72,14 +72,19 @@ public class PlugListActivityTest extends AppTestBase {
 
 	@Test
 	public void switchesThroughBrokerOffWifi() throws Exception {
-		setWifi(false);
 		startPlug(true);
-		PlugInfo info = savePlug(TOPIC, null, 1);
+		PlugInfo info = savePlug(TOPIC, "127.0.0.2", 0);
 		PlugListActivity activity = openList();
 		waitForBroker();
 		CheckBox box = (CheckBox) activity.findViewById(R.id.plugList11).findViewWithTag("CheckBox0");
 		box.performClick();
-		waitFor("the plug's answer", () -> box.isEnabled());
+		waitFor("the plug's answer over TCP", () -> box.isEnabled());
+		assertEquals(1, plug.state);
+		// off Wi-Fi with the TCP link still open, the next switch goes through the broker
+		setWifi(false);
+		CheckBox again = (CheckBox) activity.findViewById(R.id.plugList11).findViewWithTag("CheckBox0");
+		again.performClick();
+		waitFor("the plug's answer", () -> again.isEnabled());
 		assertEquals(0, plug.state);
 		assertEquals(0, info.getState());
 	}
@@ -148,6 +153,12 @@ public class PlugListActivityTest extends AppTestBase {
 		// a broken answer falls back to row 0, state 0
 		activity.adapter.parseStatus("returnswitchstatus#x");
 		assertEquals(0, first.getState());
+		for (int name = 3; name <= 11; name++) {
+			savePlug(String.valueOf(name), null, 0);
+		}
+		// the whole position is read: row 10 is the eleventh plug
+		activity.adapter.parseStatus("returnswitchstatus#10,1");
+		assertEquals(1, ((PlugInfo) PlugApp.extras.get("11")).getState());
 	}
 
 	@Test
