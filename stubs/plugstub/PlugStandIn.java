@@ -168,6 +168,9 @@ public final class PlugStandIn {
 			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 			udp.receive(packet);
 			if ("switchdata".equals(new String(packet.getData(), 0, packet.getLength()))) {
+				// a plug on Wi-Fi answers a few milliseconds later; on loopback an instant answer
+				// would reach the app's sending socket before it closes, and be lost there
+				Thread.sleep(50);
 				byte[] reply = (topic + "," + state).getBytes();
 				udp.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
 			}
