@@ -256,10 +256,8 @@ public final class PlugListAdapter extends BaseAdapter {
 			
 			 PlugApp.networkConnected = false;
 		}finally{
-			// Reached when TCP was skipped (off Wi-Fi) or failed, both of which leave
-			// PlugApp.networkConnected false, even while an earlier TCP link is still open. The
-			// command goes over MQTT to "sub:" plus the mac address, and replies reach parseStatus
-			// through the registered listener.
+			// Reached when TCP was skipped or failed. The command goes over MQTT to "sub:" plus
+			// the mac address, and replies reach parseStatus through the registered listener.
 			if(!PlugApp.networkConnected){
 				Logger.debug("Use MQTT to send msg:"+mac_address);
 				// This assignment replaces whatever listener was registered before.
