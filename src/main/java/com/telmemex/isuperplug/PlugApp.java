@@ -78,6 +78,7 @@ public class PlugApp extends Application {
 	
 	public static MessageListener messageListener = null;
 	static String subscribedTopic = "";
+	static ConnectCallback connectCallback = null;
 	
 	public static void connect(final Context context, ConnectListener connectListener) {
 		connecting = true;
@@ -129,12 +130,16 @@ public class PlugApp extends Application {
         }
         
         mqttConnection = mqttClient.futureConnection();
+        // A new connection holds no subscription yet, and no thread receives from it.
+        subscribedTopic = "";
+        receiving = false;
         
         mainHandler.post(new ShowDialogTask(context));
         
         mainHandler.postDelayed(new DismissDialogTask(), 1000*10);
 		
-        mqttConnection.connect().then(wrapCallback(new ConnectCallback(connectListener)));
+        connectCallback = new ConnectCallback(connectListener);
+        mqttConnection.connect().then(wrapCallback(connectCallback));
 	}
 	
 	static volatile boolean receiving = false;
@@ -174,6 +179,8 @@ public class PlugApp extends Application {
 		if (mqttConnection == null) {
 			Logger.debug("connection is null ");
 			connect(appContext, new ConnectThenSend(destination, group_id, data));
+		} else if (connectCallback != null && connectCallback.addWaiting(new ConnectThenSend(destination, group_id, data))) {
+			Logger.debug("connect in progress, send when connected ");
 		} else if (!mqttConnection.isConnected()) {
 			Logger.debug("connection is disconnect ");
 			mqttConnection.disconnect();
@@ -194,7 +201,8 @@ public class PlugApp extends Application {
     final void updateNetworkState() {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        NetworkInfo.State three_g = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State three_g = mobile == null ? null : mobile.getState();
 
         if (wifi != null && three_g != null &&
                 NetworkInfo.State.CONNECTED != wifi
@@ -211,7 +219,7 @@ public class PlugApp extends Application {
         }
     }
 	
-	static void dismissDialog() {
+	static synchronized void dismissDialog() {
     	if (progressDialog != null) {
     		if (!progressDialog.isShowing()
     			&& ((Activity)appContext).isFinishing()) {
@@ -245,7 +253,7 @@ public class PlugApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
-		instance = PlugApp.getInstance();
+		instance = this;
 		context.getSharedPreferences("debugflag", Context.MODE_PRIVATE);
 		initialized = true;
 		AppUtil.syncPlugList();

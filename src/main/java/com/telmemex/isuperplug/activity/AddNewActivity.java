@@ -190,7 +190,7 @@ public class AddNewActivity extends BaseActivity {
 
 	public final void showSnDialog() {
 		final EditText editText = new EditText(context2);
-		editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		editText.setHint("Input SN for this plug");
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
 		builder2.setTitle("SN").setIcon(android.R.drawable.ic_dialog_info)

@@ -177,6 +177,7 @@ final class WifiConnectThread extends Thread {
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			this.activity.handler.post(new ConnectFailToast(this));
 		}
 	}
 }

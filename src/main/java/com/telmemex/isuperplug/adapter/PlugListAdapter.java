@@ -180,6 +180,9 @@ public final class PlugListAdapter extends BaseAdapter {
 				if("-1".equals(last_address)||!last_address.equals(current_address)||socket==null||input_stream==null||output_stream==null){
 					Logger.debug("first to set  tcp link"+mac_address);
 					InetSocketAddress _socketAddress =  new InetSocketAddress(server_ip, 18600);
+					if(socket!=null){
+						socket.close();
+					}
 					socket = new Socket();
 					// A read blocks at most 2.5 seconds. A timeout throws, closes the link and
 					// sends the command over MQTT instead.

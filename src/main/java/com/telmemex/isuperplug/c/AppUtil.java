@@ -91,9 +91,14 @@ public final class AppUtil {
 			if(objectOutputStream != null){
 				try {
 					objectOutputStream.writeObject(plugList);
-					objectOutputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally{
+					try {
+						objectOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

@@ -15,6 +15,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import android.util.Base64;
+
 public final class DesCipher {
 
 	public static String encrypt(String plainText) {
@@ -44,7 +46,7 @@ public final class DesCipher {
 			byte[] cipherBytes = c.doFinal(plainBytes);
 
 			Logger.debug("encrypt===>"+cipherBytes);
-			result = new String(cipherBytes ,"UTF-8");
+			result = new String(Base64.encode(cipherBytes, Base64.NO_WRAP) ,"UTF-8");
 			
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();

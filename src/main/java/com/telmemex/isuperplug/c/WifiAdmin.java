@@ -179,7 +179,7 @@ public final class WifiAdmin {
 			Logger.debug(this.tag, "create no pass ");
 		} else if (type == WifiCipher.WIFICIPHER_WEP) {
 
-			wifiConfig.preSharedKey = ("\"" + pwd + "\"");
+			wifiConfig.wepKeys[0] = ("\"" + pwd + "\"");
 
 			wifiConfig.hiddenSSID = true;
 

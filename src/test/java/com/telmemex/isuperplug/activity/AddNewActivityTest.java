@@ -10,11 +10,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.telmemex.isuperplug.AppTestBase;
 import com.telmemex.isuperplug.R;
+import com.telmemex.isuperplug.c.WifiAdmin;
+import com.telmemex.isuperplug.c.WifiCipher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +54,13 @@ public class AddNewActivityTest extends AppTestBase {
 		assertEquals("secret", settings.getString("wifipassword", ""));
 		waitFor("the wait for the plug", () -> activity.progressDialog != null
 				&& activity.progressDialog.isShowing());
+	}
+
+	@Test
+	public void joinsWepNetworkWithItsKey() {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		assertTrue(new WifiAdmin(app).connect("OldNet", "12345", WifiCipher.WIFICIPHER_WEP));
+		assertEquals("\"12345\"", wifi.getConfiguredNetworks().get(0).wepKeys[0]);
 	}
 
 	@Test

@@ -26,9 +26,14 @@ import com.telmemex.isuperplug.b.PlugList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
 
 public class PlugListActivityTest extends AppTestBase {
 
@@ -87,6 +92,51 @@ public class PlugListActivityTest extends AppTestBase {
 		waitFor("the plug's answer", () -> again.isEnabled());
 		assertEquals(0, plug.state);
 		assertEquals(0, info.getState());
+	}
+
+	@Test
+	public void switchWhileBrokerReconnectsIsSentInOrderAndAnswered() throws Exception {
+		setWifi(false);
+		startPlug(true);
+		PlugInfo info = savePlug(TOPIC, null, 0);
+		PlugListActivity activity = openList();
+		waitForBroker();
+		activity.adapter.sendCommand(null, TOPIC, "setplug,1", TOPIC, 0);
+		waitFor("the plug's answer", () -> info.getState() == 1);
+		// the link drops; the main thread stays busy while the app reconnects, so both the command
+		// and the status request wait for the new connection
+		PlugApp.mqttConnection.disconnect().await(5, TimeUnit.SECONDS);
+		activity.adapter.sendCommand(null, TOPIC, "setplug,0", TOPIC, 0);
+		waitFor("the answer on the new connection", () -> info.getState() == 0);
+		assertEquals(0, plug.state);
+	}
+
+	@Test
+	public void switchShowsErrorWhenBrokerRefuses() throws Exception {
+		setWifi(false);
+		try (ServerSocket broker = new ServerSocket(22345, 5, InetAddress.getByName("127.0.0.3"))) {
+			new Thread(() -> {
+				try {
+					while (true) {
+						Socket link = broker.accept();
+						link.getInputStream().read(new byte[256]);
+						link.getOutputStream().write(new byte[] { 0x20, 2, 0, 5 }); // CONNACK: not authorized
+					}
+				} catch (Exception closed) {
+				}
+			}).start();
+			app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+					.putString("broker_host", "127.0.0.3").commit();
+			savePlug(TOPIC, null, 0);
+			PlugListActivity activity = openList();
+			CheckBox box = (CheckBox) activity.findViewById(R.id.plugList11).findViewWithTag("CheckBox0");
+			box.performClick();
+			waitFor("the failure", () -> box.isEnabled());
+			Thread.sleep(500); // the status request sent 200 ms after the command is refused too
+			idle();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something must not be correct"));
+			PlugApp.mqttConnection = null; // refused: there is no link to close
+		}
 	}
 
 	@Test
@@ -173,6 +223,11 @@ public class PlugListActivityTest extends AppTestBase {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
 				NetworkInfo.State.DISCONNECTED));
 		setWifi(false);
+		assertTrue(PlugApp.networkConnected);
+		// a phone without mobile radio
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		setWifi(false);
+		setWifi(true);
 		assertTrue(PlugApp.networkConnected);
 	}
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ViewFlipper;
@@ -107,5 +108,7 @@ public class SettingActivityTest extends AppTestBase {
 		assertFalse(once.isEmpty());
 		assertEquals(once, DesCipher.encrypt("plug-secret"));
 		assertNotEquals("plug-secret", once);
+		// all cipher bytes are kept: 11 bytes pad to two 8-byte blocks
+		assertEquals(16, Base64.decode(once, Base64.NO_WRAP).length);
 	}
 }

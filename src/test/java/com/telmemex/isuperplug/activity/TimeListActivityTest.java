@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeListActivityTest extends AppTestBase {
@@ -128,5 +129,13 @@ public class TimeListActivityTest extends AppTestBase {
 	public void timeUtilWrapsAtMidnight() {
 		assertEquals("23:15", TimeUtil.toUtc("1:15"));
 		assertEquals("0:05", TimeUtil.toLocal("22:05"));
+		// a half-hour zone, then one in daylight saving now (Sydney whenever Berlin is not)
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		assertEquals("2:30", TimeUtil.toUtc("8:00"));
+		assertEquals("8:00", TimeUtil.toLocal("2:30"));
+		TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+		boolean summer = berlin.inDaylightTime(new Date());
+		TimeZone.setDefault(summer ? berlin : TimeZone.getTimeZone("Australia/Sydney"));
+		assertEquals(summer ? "6:00" : "21:00", TimeUtil.toUtc("8:00"));
 	}
 }
