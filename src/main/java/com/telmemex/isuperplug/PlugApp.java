@@ -43,16 +43,16 @@ public class PlugApp extends Application {
 	public static volatile boolean connecting = false;
 	
 	public static boolean networkConnected = true;
-	public static boolean autoReconnect = false;
+	public static boolean syncing = false;
 	
 	static MQTT mqttClient = null;
 	public static FutureConnection mqttConnection = null;
 	
 	static String serverUri = null;
-	public static HashMap extras = new HashMap();
+	public static HashMap plugsByName = new HashMap();
 	
 	static Context appContext = null;
-	public static PlugList exceptionHandler = new PlugList();
+	public static PlugList plugList = new PlugList();
 	
 	private static PlugApp instance;
 	
@@ -236,7 +236,7 @@ public class PlugApp extends Application {
 	public final void registerActivity(Activity activity) { activities.add(activity); }
 	
 	public final void exit() {
-		AppUtil.savePlugList(exceptionHandler);
+		AppUtil.savePlugList(plugList);
 		Iterator iterator;
 		for (iterator = ((List) (activities)).iterator(); iterator.hasNext(); ((Activity) iterator
 				.next()).finish())

@@ -91,11 +91,11 @@ public abstract class AppTestBase {
 		info.setIp(ip);
 		info.setState(state);
 		PlugList list = new PlugList();
-		list.getItems().addAll(PlugApp.exceptionHandler.getItems());
+		list.getItems().addAll(PlugApp.plugList.getItems());
 		list.getItems().add(info);
 		AppUtil.savePlugList(list);
 		AppUtil.syncPlugList();
-		return (PlugInfo) PlugApp.extras.get(name);
+		return (PlugInfo) PlugApp.plugsByName.get(name);
 	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -38,7 +38,7 @@ final class PlugAlarmCallback implements MessageListener {
 			notice.setTag(fields[4]);
 			activity.times.add(notice);
 		}
-		AppUtil.savePlugList(PlugApp.exceptionHandler);
+		AppUtil.savePlugList(PlugApp.plugList);
 		activity.handler.post(new TimeListRefreshRunnable(activity));
 	}
 

@@ -25,18 +25,18 @@ final class PlugFoundRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PlugInfo plug = (PlugInfo) PlugApp.extras.get(topic);
+		PlugInfo plug = (PlugInfo) PlugApp.plugsByName.get(topic);
 		if (plug == null) {
 			plug = new PlugInfo();
 			plug.setName(topic);
 			plug.setId(topic);
 			activity.plugs.add(plug);
-			PlugApp.extras.put(topic, plug);
+			PlugApp.plugsByName.put(topic, plug);
 		}
 		plug.setIp(ip);
 		plug.setState(state);
 		activity.sortPlugs();
-		AppUtil.savePlugList(PlugApp.exceptionHandler);
+		AppUtil.savePlugList(PlugApp.plugList);
 		activity.refreshing = false;
 		activity.adapter.notifyDataSetChanged();
 	}

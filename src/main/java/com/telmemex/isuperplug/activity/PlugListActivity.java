@@ -90,7 +90,7 @@ public class PlugListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context3 = this;
 		plugList = (ListView) findViewById(R.id.plugList11);
-		plugs = PlugApp.exceptionHandler.getItems();
+		plugs = PlugApp.plugList.getItems();
 		adapter = new com.telmemex.isuperplug.adapter.PlugListAdapter(plugs, this);
 		adapter.setListView(plugList);
 		plugList.setAdapter(adapter);

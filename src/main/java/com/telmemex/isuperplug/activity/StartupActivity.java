@@ -33,7 +33,7 @@ public class StartupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context5 = this;
-		List list = PlugApp.exceptionHandler.getItems();
+		List list = PlugApp.plugList.getItems();
 		// With saved plugs the plug list opens, otherwise the add-new screen. A null list counts
 		// as empty.
 		if (list != null && list.size() > 0) {

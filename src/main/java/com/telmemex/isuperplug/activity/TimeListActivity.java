@@ -49,10 +49,10 @@ public class TimeListActivity extends BaseActivity {
 		minusButton = (Button) findViewById(R.id.minus);
 		minusButton.setOnClickListener(new RemoveTimeClickListener(this));
 		timeList = (ListView) findViewById(R.id.timeList);
-		for(int i=0;i<PlugApp.exceptionHandler.getItems().size();i++){
+		for(int i=0;i<PlugApp.plugList.getItems().size();i++){
 			// The mac address is compared with the plug's name.
-			if(macAddress != null && macAddress.equals(((com.telmemex.isuperplug.b.PlugInfo)PlugApp.exceptionHandler.getItems().get(i)).getName())){
-				times = ((com.telmemex.isuperplug.b.PlugInfo)PlugApp.exceptionHandler.getItems().get(i)).getItems();
+			if(macAddress != null && macAddress.equals(((com.telmemex.isuperplug.b.PlugInfo)PlugApp.plugList.getItems().get(i)).getName())){
+				times = ((com.telmemex.isuperplug.b.PlugInfo)PlugApp.plugList.getItems().get(i)).getItems();
 				break;
 			}
 		}

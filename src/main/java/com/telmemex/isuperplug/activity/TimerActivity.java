@@ -49,7 +49,7 @@ public class TimerActivity extends BaseActivity {
 			setTime(fromPicker, intent.getStringExtra("from_time"));
 			setTime(toPicker, intent.getStringExtra("to_time"));
 			commentInput.setText(intent.getStringExtra("COMMENTS"));
-			for (Object item : ((PlugInfo) PlugApp.extras.get(macAddress)).getItems()) {
+			for (Object item : ((PlugInfo) PlugApp.plugsByName.get(macAddress)).getItems()) {
 				if (((Notice) item).getTime() == index) {
 					type = ((Notice) item).getType();
 				}

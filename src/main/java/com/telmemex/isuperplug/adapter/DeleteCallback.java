@@ -31,7 +31,7 @@ final class DeleteCallback implements MessageListener
     parent.parent.adapter.items.remove(position);
     // This runs on the MQTT receive thread; the list is redrawn on the UI thread.
     ((Activity) parent.parent.adapter.context).runOnUiThread(new NotifyDataRunnable(parent.parent.adapter));
-    AppUtil.savePlugList(PlugApp.exceptionHandler);
+    AppUtil.savePlugList(PlugApp.plugList);
   }
 
   @Override

@@ -54,7 +54,7 @@ final class PlugSwitchListener implements View.OnClickListener {
       status = 0;
     }
     // Saved before sending, so the stored list keeps the new state even if sending fails.
-    AppUtil.savePlugList(PlugApp.exceptionHandler);
+    AppUtil.savePlugList(PlugApp.plugList);
     this.adapter.executor.execute(new SwitchRunnable(
         this, this.plugInfo, this.mac, status, this.position, this.item));
   }

@@ -30,12 +30,12 @@ public final class AppUtil {
 	
 	public static void syncPlugList() {//将之前系统中保存的插座列表加载进来
 		
-		if(!PlugApp.autoReconnect){// skip if a sync is already running
-			PlugApp.autoReconnect = true;
+		if(!PlugApp.syncing){// skip if a sync is already running
+			PlugApp.syncing = true;
 			
 			List items=null;
-			if(PlugApp.exceptionHandler != null){
-				items = PlugApp.exceptionHandler.getItems();
+			if(PlugApp.plugList != null){
+				items = PlugApp.plugList.getItems();
 			}
 			
 			PlugList plugsList = AppUtil.loadPlugList();
@@ -47,17 +47,17 @@ public final class AppUtil {
 				
 					items.clear();
 					
-					PlugApp.extras.clear();
+					PlugApp.plugsByName.clear();
 					for(int i=0;i<plugs.size();i++){
-						if(!PlugApp.extras.containsKey(((PlugInfo)plugs.get(i)).getName())){
-							PlugApp.extras.put(((PlugInfo)plugs.get(i)).getName(), (PlugInfo)plugs.get(i));
+						if(!PlugApp.plugsByName.containsKey(((PlugInfo)plugs.get(i)).getName())){
+							PlugApp.plugsByName.put(((PlugInfo)plugs.get(i)).getName(), (PlugInfo)plugs.get(i));
 							items.add(((PlugInfo)plugs.get(i)));
 						}
 					}
-					PlugApp.exceptionHandler.setItems(items);
+					PlugApp.plugList.setItems(items);
 				}
 			}
-			PlugApp.autoReconnect = false;
+			PlugApp.syncing = false;
 		}
 	}
 	
@@ -107,10 +107,10 @@ public final class AppUtil {
 	public static void clearPlugList() {
 		File file = new File("/data/data/com.telmemex.isuperplug/pluglist.obj");
 		file.delete();
-		if(PlugApp.extras != null){
-			PlugApp.extras.clear();	
+		if(PlugApp.plugsByName != null){
+			PlugApp.plugsByName.clear();	
 		}
-		PlugApp.exceptionHandler.getItems().clear();
+		PlugApp.plugList.getItems().clear();
 	}
 	
 	private  static PlugList loadPlugList() {

@@ -194,7 +194,7 @@ public class PlugListActivityTest extends AppTestBase {
 	public void parseStatusSetsTheAnsweredRow() {
 		savePlug("1", null, 1);
 		PlugInfo second = savePlug("2", null, 0);
-		PlugInfo first = (PlugInfo) PlugApp.extras.get("1");
+		PlugInfo first = (PlugInfo) PlugApp.plugsByName.get("1");
 		PlugListActivity activity = openList();
 		activity.adapter.parseStatus("returnswitchstatus#1,1");
 		assertEquals(1, second.getState());
@@ -208,7 +208,7 @@ public class PlugListActivityTest extends AppTestBase {
 		}
 		// the whole position is read: row 10 is the eleventh plug
 		activity.adapter.parseStatus("returnswitchstatus#10,1");
-		assertEquals(1, ((PlugInfo) PlugApp.extras.get("11")).getState());
+		assertEquals(1, ((PlugInfo) PlugApp.plugsByName.get("11")).getState());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class SettingActivityTest extends AppTestBase {
 		assertEquals(AddNewActivity.class.getName(), opened(activity));
 		activity.findViewById(R.id.resetFactory).performClick();
 		assertEquals(AddNewActivity.class.getName(), opened(activity));
-		assertTrue(PlugApp.exceptionHandler.getItems().isEmpty());
+		assertTrue(PlugApp.plugList.getItems().isEmpty());
 		assertFalse(SAVED.exists());
 	}
 
