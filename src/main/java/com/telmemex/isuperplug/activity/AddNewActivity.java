@@ -84,7 +84,7 @@ public class AddNewActivity extends BaseActivity {
 	
 	List pending=new ArrayList();
 
-	Context context2 = null;
+	Context context = null;
 
 	SharedPreferences settings = null;
 
@@ -106,14 +106,14 @@ public class AddNewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Drops any earlier connection, then opens port 18600 on host2. This blocks on the network, so
+	 * Drops any earlier connection, then opens port 18600 on host. This blocks on the network, so
 	 * it must not run on the UI thread. View updates go through handler.
 	 */
-	public final void connect(String host2) {
+	public final void connect(String host) {
 		try {
 			closeConnections();
 			Logger.debug(logTag, "begin to Connect");
-				InetSocketAddress isa = new InetSocketAddress(host2, 18600);
+				InetSocketAddress isa = new InetSocketAddress(host, 18600);
 				socket = new Socket();
 				// A read waits at most 2500 ms (2.5 s). After that it throws
 				// SocketTimeoutException instead of blocking forever.
@@ -189,14 +189,14 @@ public class AddNewActivity extends BaseActivity {
 	}
 
 	public final void showSnDialog() {
-		final EditText editText = new EditText(context2);
+		final EditText editText = new EditText(context);
 		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		editText.setHint("Input SN for this plug");
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
-		builder2.setTitle("SN").setIcon(android.R.drawable.ic_dialog_info)
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("SN").setIcon(android.R.drawable.ic_dialog_info)
 				.setView(editText).setNegativeButton("Cancel", null);
-		builder2.setPositiveButton("Ok", (new RegisterClickListener(this, editText)));
-		builder2.show();
+		builder.setPositiveButton("Ok", (new RegisterClickListener(this, editText)));
+		builder.show();
 	}
 
 	public final void fetchSsidList() {
@@ -244,14 +244,14 @@ public class AddNewActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context2 = this;
-		networkHelper = new com.telmemex.isuperplug.c.WifiAdmin(context2);
+		context = this;
+		networkHelper = new com.telmemex.isuperplug.c.WifiAdmin(context);
 		Logger.debug(logTag,
 				"getLocalIpAddress: " + networkHelper.getLocalIp());
 
 		checkButton = (Button) findViewById(R.id.check);
 		checkButton.setOnClickListener(new RefreshClickListener(this, (byte) 0));
-		settings = context2.getSharedPreferences("settings",
+		settings = context.getSharedPreferences("settings",
 				android.content.Context.MODE_PRIVATE);
 		String name = settings.getString("wifiname", "");
 		String password = settings.getString("wifipassword", "");
@@ -307,8 +307,8 @@ public class AddNewActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int p1, KeyEvent event)  {   
-        switch (p1)   
+	public boolean onKeyDown(int keyCode, KeyEvent event)  {   
+        switch (keyCode)   
         {
             case KeyEvent.KEYCODE_SEARCH: 
                 return true;   
@@ -317,6 +317,6 @@ public class AddNewActivity extends BaseActivity {
             	AppUtil.showExitDialog(this);
                 return true;    
         }   
-        return super.onKeyDown(p1,event);   
+        return super.onKeyDown(keyCode,event);   
     }
 }

@@ -16,6 +16,6 @@ final class AddNewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.startActivity(new Intent(activity.context4, AddNewActivity.class));
+		activity.startActivity(new Intent(activity.context, AddNewActivity.class));
 	}
 }

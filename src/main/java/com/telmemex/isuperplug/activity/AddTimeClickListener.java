@@ -16,7 +16,7 @@ final class AddTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(activity.context6, TimerActivity.class);
+		Intent intent = new Intent(activity.context, TimerActivity.class);
 		intent.putExtra("mac_address", activity.macAddress);
 		activity.startActivity(intent);
 	}

@@ -16,7 +16,7 @@ final class AlreadySetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(activity.context4, PlugListActivity.class);
+		Intent intent = new Intent(activity.context, PlugListActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		activity.startActivity(intent);
 	}

@@ -15,7 +15,7 @@ final class ConnectFailToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(task.activity.context2, "connect fail",
+		Toast.makeText(task.activity.context, "connect fail",
 				Toast.LENGTH_LONG).show();
 	}
 }

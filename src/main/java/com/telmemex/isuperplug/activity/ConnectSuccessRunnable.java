@@ -16,7 +16,7 @@ final class ConnectSuccessRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(activity.context2, "Plug connected", Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.context, "Plug connected", Toast.LENGTH_LONG).show();
 		activity.ssidReady = true;
 		activity.showSnDialog();
 	}

@@ -15,7 +15,7 @@ final class ConnectSuccessToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(task.activity.context2, "connect success",
+		Toast.makeText(task.activity.context, "connect success",
 				Toast.LENGTH_LONG).show();
 	}
 }

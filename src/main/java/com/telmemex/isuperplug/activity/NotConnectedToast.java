@@ -14,7 +14,7 @@ final class NotConnectedToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(task.activity.context2,
+		Toast.makeText(task.activity.context,
 				"Please connect to the plug first.", Toast.LENGTH_LONG).show();
 	}
 }

@@ -24,18 +24,18 @@ final class PasswordDialogListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
-		LinearLayout linearLayout = new LinearLayout(activity.context2);
+		LinearLayout linearLayout = new LinearLayout(activity.context);
 		linearLayout.setBackgroundColor(Color.BLACK);
 		// 0x1 is Gravity.CENTER_HORIZONTAL; -1 below is MATCH_PARENT for both sizes.
 		linearLayout.setGravity(0x1);
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1,
 				-1);
 		linearLayout.addView(activity.createContentView(), layoutParams);
-		View localView = ((Activity) activity.context2).getLayoutInflater()
+		View passwordView = ((Activity) activity.context).getLayoutInflater()
 				.inflate(R.layout.password, null);
-		final EditText input = (EditText) localView
+		final EditText input = (EditText) passwordView
 				.findViewById(R.id.inputText);
-		final CheckBox wifiBox = (CheckBox) localView
+		final CheckBox wifiBox = (CheckBox) passwordView
 				.findViewById(R.id.wifiCheck);
 		// The box starts checked only when saved wifi settings exist, and the password input is
 		// hidden while it is checked.
@@ -53,9 +53,9 @@ final class PasswordDialogListener implements AdapterView.OnItemClickListener {
 		wifiBox.setOnCheckedChangeListener(new WifiCheckedListener(this, input,
 				wifiBox));
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				activity.context2);
+				activity.context);
 		builder.setTitle("Password")
-				.setIcon(android.R.drawable.ic_dialog_info).setView(localView)
+				.setIcon(android.R.drawable.ic_dialog_info).setView(passwordView)
 				.setNegativeButton("Cancel", null);
 		// The index captured here is what the later connect step uses to pick the list entry.
 		builder.setPositiveButton("Ok", new PasswordOkListener(this, index,

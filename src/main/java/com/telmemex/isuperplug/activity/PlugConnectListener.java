@@ -16,10 +16,10 @@ final class PlugConnectListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The result only picks the toast text; no other state changes here on failure.
 		if (activity.networkHelper.connectConfigured(index)) {
-			Toast.makeText(activity.context2, "connect success",
+			Toast.makeText(activity.context, "connect success",
 					Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(activity.context2, "connect fail", Toast.LENGTH_LONG)
+			Toast.makeText(activity.context, "connect fail", Toast.LENGTH_LONG)
 					.show();
 		}
 	}

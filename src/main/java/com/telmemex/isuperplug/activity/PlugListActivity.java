@@ -26,7 +26,7 @@ public class PlugListActivity extends BaseActivity {
 	List plugs=null;
 	com.telmemex.isuperplug.adapter.PlugListAdapter adapter;
 	private ListView plugList = null;
-	Context context3;
+	Context context;
 	com.telmemex.isuperplug.c.WifiAdmin networkHelper;
 	Button refreshButton;
 	boolean loaded = true;
@@ -37,7 +37,7 @@ public class PlugListActivity extends BaseActivity {
 	 * Static helper that shows a long toast for callers holding only the activity.
 	 */
 	static void showToast(PlugListActivity activity, String message) {
-		Toast.makeText(activity.context3, message, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
 	}
 
 	// bubble sort of the plugs by their numeric name
@@ -88,14 +88,14 @@ public class PlugListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context3 = this;
+		context = this;
 		plugList = (ListView) findViewById(R.id.plugList11);
 		plugs = PlugApp.plugList.getItems();
 		adapter = new com.telmemex.isuperplug.adapter.PlugListAdapter(plugs, this);
 		adapter.setListView(plugList);
 		plugList.setAdapter(adapter);
 		plugList.setEnabled(true);
-		networkHelper = new com.telmemex.isuperplug.c.WifiAdmin(context3);
+		networkHelper = new com.telmemex.isuperplug.c.WifiAdmin(context);
 		progressBar = (ProgressBar) findViewById(R.id.scaningProgressBar);
 		refreshButton = (Button) findViewById(R.id.refresh);
 		refreshButton.setOnClickListener(new SendStatusClickListener(this));
@@ -105,15 +105,15 @@ public class PlugListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int p1, KeyEvent event) {
-		switch (p1) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_SEARCH:
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			AppUtil.showExitDialog(this);
 			return true;
 		}
-		return super.onKeyDown(p1, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	int counter = 0;

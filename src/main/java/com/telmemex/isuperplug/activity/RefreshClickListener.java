@@ -26,7 +26,7 @@ final class RefreshClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// Only the check button triggers a rescan; clicks from other views are ignored.
 		case R.id.check: {
-			Toast.makeText(this.activity.context2, "Refreshing",
+			Toast.makeText(this.activity.context, "Refreshing",
 					Toast.LENGTH_LONG).show();
 			this.activity.scanWifi();
 			break;

@@ -22,20 +22,20 @@ final class RegisterSnThread extends Thread {
 		// Nothing is sent when no stream is open or the input is empty.
 		if (AddNewActivity.outputStream != null) {
 			try {
-				String password = input.getText().toString();
-				if (!TextUtils.isEmpty(password)) {
-					String temp = "registersn," + password;
+				String sn = input.getText().toString();
+				if (!TextUtils.isEmpty(sn)) {
+					String command = "registersn," + sn;
 					byte[] buffer = new byte[1024 * 512];
-					AddNewActivity.outputStream.write(temp.getBytes());
+					AddNewActivity.outputStream.write(command.getBytes());
 					AddNewActivity.outputStream.flush();
 					// One read is taken as the whole reply, so a reply split across reads matches
 					// neither accepted string.
 					int count = AddNewActivity.inputStream.read(buffer);
 					if (count >= 0) {
-						String temp1 = new String(buffer, 0, count);
-						Logger.log("registersn end:" + temp1);
-						if ("lamp,registersn##OK%%".equals(temp1)
-								|| "registersn,OK".equals(temp1)) {
+						String reply = new String(buffer, 0, count);
+						Logger.log("registersn end:" + reply);
+						if ("lamp,registersn##OK%%".equals(reply)
+								|| "registersn,OK".equals(reply)) {
 							// The link is closed; the SSID list comes over a fresh one, which
 							// connect() opens and fetches it on once ssidReady is set.
 							this.listener.activity.closeConnections();
@@ -43,8 +43,8 @@ final class RegisterSnThread extends Thread {
 						}
 					}
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

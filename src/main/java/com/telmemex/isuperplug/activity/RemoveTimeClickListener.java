@@ -22,7 +22,7 @@ final class RemoveTimeClickListener implements View.OnClickListener {
 			Notice last = (Notice) activity.times.get(activity.times.size() - 1);
 			PlugApp.messageListener = new PlugAlarmCallback(activity);
 			PlugApp.sendWhenConnected("delalarm", "sub:" + activity.macAddress, "delalarm,"
-					+ activity.macAddress + "," + last.getTime(), activity.context6);
+					+ activity.macAddress + "," + last.getTime(), activity.context);
 		}
 	}
 }

@@ -20,6 +20,6 @@ final class ResetFactoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AppUtil.clearPlugList();
-		activity.startActivity(new Intent(activity.context4, AddNewActivity.class));
+		activity.startActivity(new Intent(activity.context, AddNewActivity.class));
 	}
 }

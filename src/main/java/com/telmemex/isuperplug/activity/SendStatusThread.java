@@ -32,8 +32,8 @@ final class SendStatusThread extends Thread {
 				this.listener.activity.networkHelper.sendSwitchBroadcast().indexOf("Error:");
 				try {
 					Thread.sleep(5000L);
-				} catch (InterruptedException localInterruptedException1) {
-					localInterruptedException1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			} else {
 				Logger.log("getswitchstatus  to send package wait 10S");
@@ -41,14 +41,14 @@ final class SendStatusThread extends Thread {
 				PlugApp.messageListener = new StatusCallback(this);
 				listener.activity.counter = 0;
 				for (n = 0; n < listener.activity.plugs.size(); n++) {
-					String str1 = ((PlugInfo) listener.activity.plugs.get(n))
+					String name = ((PlugInfo) listener.activity.plugs.get(n))
 							.getName();
-					Logger.log("mac:" + n + " " + str1);
+					Logger.log("mac:" + n + " " + name);
 					// Each request carries the plug's list index so the reply can be matched back
 					// to its row. Requests are spaced 200 ms apart.
-					PlugApp.sendWhenConnected(str1, "sub:" + str1,
+					PlugApp.sendWhenConnected(name, "sub:" + name,
 							"getswitchstatus," + n,
-							listener.activity.context3);
+							listener.activity.context);
 					listener.activity.counter = (1 + listener.activity.counter);
 					try {
 						Thread.sleep(200);
@@ -62,8 +62,8 @@ final class SendStatusThread extends Thread {
 					Thread.sleep(15000);
 					listener.activity.handler.post(new StatusTimeoutRunnable(this));
 					break;
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -16,7 +16,7 @@ import com.telmemex.isuperplug.c.AppUtil;
 public class SettingActivity extends BaseActivity {
 
     private static String tag = "StartupActivity";
-    Context context4;
+    Context context;
     boolean visible2=true;
 
     @Override
@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context4 = this;
+        context = this;
         findViewById(R.id.alreadySetText);
         alreadySetView=(ImageView)findViewById(R.id.alreadySet);
         // Each image button gets its own listener, which is given this activity.
@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity {
 
 
     @Override
-    public boolean onKeyDown(int p1, KeyEvent event){
-        switch (p1) {
+    public boolean onKeyDown(int keyCode, KeyEvent event){
+        switch (keyCode) {
             case KeyEvent.KEYCODE_SEARCH:
                 return true;
             // Back opens the exit dialog instead of returning to the previous screen.
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
                 AppUtil.showExitDialog(this);
                 return true;
         }
-        return super.onKeyDown(p1, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -15,7 +15,7 @@ final class ShowWaitDialogRunnable implements Runnable {
 		// Kept on the activity so the timeout thread can dismiss it. Touching outside the dialog
 		// does not cancel it.
 		this.task.activity.progressDialog = ProgressDialog.show(
-				this.task.activity.context2, "",
+				this.task.activity.context, "",
 				"Waiting for plug connect to wifi", true);
 		this.task.activity.progressDialog
 				.setCanceledOnTouchOutside(false);

@@ -20,7 +20,7 @@ public class StartupActivity extends BaseActivity {
 
 	private static String tag = "FirstActivity";
 	boolean ready = true;
-	private Context context5;
+	private Context context;
 
 	@Override
 	public final View createContentView() {
@@ -32,31 +32,31 @@ public class StartupActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context5 = this;
+		context = this;
 		List list = PlugApp.plugList.getItems();
 		// With saved plugs the plug list opens, otherwise the add-new screen. A null list counts
 		// as empty.
 		if (list != null && list.size() > 0) {
-			Intent i = new Intent(context5, PlugListActivity.class);
+			Intent i = new Intent(context, PlugListActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(i);
 		} else {
-			Intent i = new Intent(context5, AddNewActivity.class);
-			context5.startActivity(i);
+			Intent i = new Intent(context, AddNewActivity.class);
+			context.startActivity(i);
 		}
 		// Finishing here means Back on the next screen does not come back to this one.
 		finish();
 	}
 
 	@Override
-	public boolean onKeyDown(int p1, KeyEvent event) {
-		switch (p1) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_SEARCH:
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			AppUtil.showExitDialog(this);
 			return true;
 		}
-		return super.onKeyDown(p1, event);
+		return super.onKeyDown(keyCode, event);
 	}
 }

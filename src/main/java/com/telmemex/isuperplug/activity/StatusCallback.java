@@ -23,23 +23,22 @@ final class StatusCallback implements MessageListener {
 		Logger.log("getswitchstatus successData:" + successData
 				+ " count:" + thread.listener.activity.counter);
 		if (!TextUtils.isEmpty(successData)) {
-			int n2;
-			// n2 + 19 skips the 19-character marker, so "returnswitchstatus#2,1" gives "2,1".
-			if ((n2 = successData.indexOf("returnswitchstatus#")) != -1) {
-				PlugListActivity activity0 = thread.listener.activity;
+			int n;
+			// n + 19 skips the 19-character marker, so "returnswitchstatus#2,1" gives "2,1".
+			if ((n = successData.indexOf("returnswitchstatus#")) != -1) {
 				// Only status replies count down. Any non-empty message still re-runs the zero
 				// check below.
-				activity0.counter -= 1;
+				thread.listener.activity.counter -= 1;
 				try {
-					String tempData = successData.substring(n2 + 19);
+					String tempData = successData.substring(n + 19);
 					Logger.log("tempData:" + tempData);
 					String[] values = tempData.split(",");
 					// Parsing and updates are posted so plugs and the adapter are touched on the
 					// main thread.
 					thread.listener.activity.handler.post(
 							new SwitchValueUpdater(this, values));
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			if (thread.listener.activity.counter <= 0) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists the timer entries of the plug whose name equals the mac_address extra.
  */
 public class TimeListActivity extends BaseActivity {
-	Context context6;
+	Context context;
 	com.telmemex.isuperplug.adapter.TimeListAdapter adapter;
 	List times = null;
 	private ListView timeList = null;
@@ -37,7 +37,7 @@ public class TimeListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context6 = this;
+		context = this;
 		Intent intent = getIntent();
 		if(intent!=null){
 			// getStringExtra returns null when the extra is missing, and the later checks allow
@@ -74,7 +74,7 @@ public class TimeListActivity extends BaseActivity {
 		// callback, queues "getalarm" for when the plug is connected, and posts a list refresh.
 		if(!registered && macAddress != null){
 			PlugApp.messageListener = new PlugAlarmCallback(this);
-			PlugApp.sendWhenConnected("getalarm", "sub:"+macAddress, "getalarm,"+macAddress, context6);
+			PlugApp.sendWhenConnected("getalarm", "sub:"+macAddress, "getalarm,"+macAddress, context);
 			handler.post(new TimeListRefreshRunnable(this));
 		}
 	}

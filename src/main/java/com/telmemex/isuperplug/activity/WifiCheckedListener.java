@@ -30,7 +30,7 @@ final class WifiCheckedListener implements CompoundButton.OnCheckedChangeListene
 				this.passwordInput.setVisibility(View.GONE);
 				this.wifiBox.setText(R.string.wifi_checked_true);
 			} else {
-				Toast.makeText(this.parent.activity.context2,
+				Toast.makeText(this.parent.activity.context,
 						"No default wifi setting!", Toast.LENGTH_LONG).show();
 				this.wifiBox.setChecked(false);
 			}

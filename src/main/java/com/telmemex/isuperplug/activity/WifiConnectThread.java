@@ -33,29 +33,29 @@ final class WifiConnectThread extends Thread {
 	public final void run() {
 		try {
 			if (AddNewActivity.outputStream != null) {
-				String activeTopic = (String) activity.deviceItems
+				String device = (String) activity.deviceItems
 						.get(position);
 				// Only the first comma-separated field is used, as the SSID.
-				String[] spdevice = activeTopic.split("[,]");
+				String[] spdevice = device.split("[,]");
 				if (spdevice != null && spdevice.length > 0) {
 					// A 13-digit millisecond clock plus a random number in 1000000..1999999 gives
 					// 20 characters, which are cut to the first 18. The padding branch only runs
 					// for shorter clock values and pads to 17.
-					String temp = (String.valueOf(System.currentTimeMillis()) + String
+					String digits = (String.valueOf(System.currentTimeMillis()) + String
 							.valueOf((int) (Math.random() * 1000000 + 1000000)));
 					String trueTopic;
-					if (temp.length() <= 17) {
+					if (digits.length() <= 17) {
 						String zeroString = "";
-						for (int i = 0; i < 17 - temp.length(); i++)
+						for (int i = 0; i < 17 - digits.length(); i++)
 							zeroString += "0";
-						trueTopic = temp + zeroString;
+						trueTopic = digits + zeroString;
 					} else
-						trueTopic = temp.substring(0, 18);
+						trueTopic = digits.substring(0, 18);
 
-					String temp1 = "settopic," + trueTopic;
-					Logger.log("settopic:" + temp1 + " "
+					String command = "settopic," + trueTopic;
+					Logger.log("settopic:" + command + " "
 							+ System.currentTimeMillis());
-					AddNewActivity.outputStream.write(temp1.getBytes());
+					AddNewActivity.outputStream.write(command.getBytes());
 					AddNewActivity.outputStream.flush();
 					byte[] buffer = new byte[1024 * 512];
 					// The whole reply is expected in one read of up to 512 KiB.
@@ -63,7 +63,7 @@ final class WifiConnectThread extends Thread {
 					if (count >= 0) {
 						String response = new String(buffer, 0, count);
 						if ("settopic,OK".equals(response)) {
-							Logger.log("temp1 equals" + temp1 + " " + response);
+							Logger.log("temp1 equals" + command + " " + response);
 							String password = "";
 							// With the box checked and saved settings present, the saved SSID and
 							// password replace the row's SSID and the typed password.
@@ -78,15 +78,15 @@ final class WifiConnectThread extends Thread {
 										.toString();
 							}
 
-							temp1 = "password," + spdevice[0] + "," + password;
+							command = "password," + spdevice[0] + "," + password;
 							AddNewActivity.outputStream
-									.write(temp1.getBytes());
+									.write(command.getBytes());
 							AddNewActivity.outputStream.flush();
 
 							this.activity.networkHelper.scan();
 							List list = this.activity.networkHelper.getScanResults();
 							// Work out the security type of the chosen network from the scan results
-							WifiCipher WifiSecurity = WifiCipher.WIFICIPHER_NOPASS;
+							WifiCipher security = WifiCipher.WIFICIPHER_NOPASS;
 							if (list != null && list.size() > 0) {
 								String ssid = spdevice[0];
 								for (int i = 0; i < list.size(); i++) {
@@ -99,16 +99,16 @@ final class WifiConnectThread extends Thread {
 										// SSID match, and a match with none of these keeps NOPASS.
 										if ((capabilities.indexOf("wpa") >= 0)
 												&& (capabilities.indexOf("psk") >= 0)) {
-											WifiSecurity = WifiCipher.WIFICIPHER_WPA_PSK;
+											security = WifiCipher.WIFICIPHER_WPA_PSK;
 											break;
 										}
 										if ((capabilities.indexOf("wpa") >= 0)
 												&& (capabilities.indexOf("eap") >= 0)) {
-											WifiSecurity = WifiCipher.WIFICIPHER_WPA_EAP;
+											security = WifiCipher.WIFICIPHER_WPA_EAP;
 											break;
 										}
 										if (capabilities.indexOf("wep") >= 0)
-											WifiSecurity = WifiCipher.WIFICIPHER_WEP;
+											security = WifiCipher.WIFICIPHER_WEP;
 										break;
 									}
 								}
@@ -129,10 +129,10 @@ final class WifiConnectThread extends Thread {
 										WifiCipher.values()[wifiSecurity]);
 							} else {
 								Logger.log("security:" + spdevice[0] + " "
-										+ WifiSecurity);
+										+ security);
 								connected = this.activity.networkHelper.connect(spdevice[0],
 										passwordInput.getText().toString(),
-										WifiSecurity);
+										security);
 							}
 							// setWifiEnabled(false) runs on both outcomes, before the result is
 							// reported.
@@ -146,7 +146,7 @@ final class WifiConnectThread extends Thread {
 								editor.putString("wifipassword",password);
 								// The security type is stored as an ordinal, so reordering
 								// WifiCipher changes what saved values mean.
-								editor.putInt("wifisecruity",WifiSecurity.ordinal());
+								editor.putInt("wifisecruity",security.ordinal());
 								editor.commit();
 								this.activity.hasSavedWifi = true;
 								this.activity.handler.post(new ShowWaitDialogRunnable(this));
@@ -162,21 +162,21 @@ final class WifiConnectThread extends Thread {
 								this.activity.handler.post(new ConnectFailToast(this));
 							}
 						} else {
-							Logger.logError("temp1 not equals" + temp1 + " " + response);
+							Logger.logError("temp1 not equals" + command + " " + response);
 							// A non-OK reply ends the thread after a short pause, with no retry.
 							Thread.sleep(30);
 						}
 					}
 					else {
-						Logger.logError("temp1 not equals" + temp1);
+						Logger.logError("temp1 not equals" + command);
 						Thread.sleep(30);
 					}
 				}
 			} else {
 				this.activity.handler.post(new NotConnectedToast(this));
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			this.activity.handler.post(new ConnectFailToast(this));
 		}
 	}

@@ -16,7 +16,7 @@ final class CancelDeleteListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1)
+  public void onClick(DialogInterface dialog, int which)
   {
 
   }

@@ -25,9 +25,9 @@ final class DeleteCallback implements MessageListener
   }
 
   @Override
-  public void onMessage(String arg0)
+  public void onMessage(String msg)
   {
-    Logger.debug("" + arg0);
+    Logger.debug("" + msg);
     parent.parent.adapter.items.remove(position);
     // This runs on the MQTT receive thread; the list is redrawn on the UI thread.
     ((Activity) parent.parent.adapter.context).runOnUiThread(new NotifyDataRunnable(parent.parent.adapter));

@@ -23,7 +23,7 @@ final class OpenTimeListListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View argV)
+  public void onClick(View view)
   {
     Intent _intent = new Intent(adapter.context, TimeListActivity.class);
     _intent.putExtra("mac_address", this.plugInfo.getName());

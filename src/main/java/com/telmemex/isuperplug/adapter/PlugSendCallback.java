@@ -20,8 +20,8 @@ final class PlugSendCallback implements MessageListener {
   }
 
   @Override
-  public void onMessage(String arg0) {
-    this.adapter.parseStatus(arg0);
+  public void onMessage(String msg) {
+    this.adapter.parseStatus(msg);
   }
 
   @Override

@@ -40,7 +40,7 @@ final class PlugSwitchListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View argV) {
+  public void onClick(View view) {
     this.checkBox.setEnabled(false);
     this.progressBar.setVisibility(View.VISIBLE);
     Logger.debug("check box clicked & progressBar is visible");

@@ -37,7 +37,7 @@ final class RenameDialogListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Label and model change before any reply from the plug, and empty input is applied as it is.
     this.nameView.setText(this.inputServer.getText().toString());

@@ -81,23 +81,23 @@ public final class TimeListAdapter extends BaseAdapter {
 		if(convertView == null){
 			item = ((Activity) context).getLayoutInflater().inflate(R.layout.time_item, null);
 		}
-		TextView son1 = (TextView) item.findViewById(R.id.textView1);
-		TextView son2 = (TextView) item.findViewById(R.id.textView2);
-		TextView son3 = (TextView) item.findViewById(R.id.textView3);
-		CheckBox son4 = (CheckBox) item.findViewById(R.id.status);	
+		TextView fromView = (TextView) item.findViewById(R.id.textView1);
+		TextView toView = (TextView) item.findViewById(R.id.textView2);
+		TextView commentView = (TextView) item.findViewById(R.id.textView3);
+		CheckBox checkBox = (CheckBox) item.findViewById(R.id.status);	
 		// Type 0 shows unchecked; any other value shows checked.
 		if (((Notice) items.get(position)).getType() == 0) {
-			son4.setChecked(false);
+			checkBox.setChecked(false);
 		} else {
-			son4.setChecked(true);
+			checkBox.setChecked(true);
 		}
 		String from = ((Notice) items.get(position)).getTitle();
 		String to = ((Notice) items.get(position)).getContent();
-		son1.setText(from);
-		son2.setText(to);
-		son3.setText(((Notice) items.get(position)).getTag());
+		fromView.setText(from);
+		toView.setText(to);
+		commentView.setText(((Notice) items.get(position)).getTag());
 		// Listeners are rebuilt on every bind, so a recycled row acts on its current position.
-		son4.setOnClickListener(new TimeSwitchListener(this, son4, position));
+		checkBox.setOnClickListener(new TimeSwitchListener(this, checkBox, position));
 		item.setOnClickListener(new EditTimeListener(this, position));
 		item.setOnLongClickListener(new DeleteTimeListener(this, position));
 		return item;

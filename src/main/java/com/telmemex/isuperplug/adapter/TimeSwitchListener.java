@@ -25,7 +25,7 @@ final class TimeSwitchListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View argV)
+  public void onClick(View view)
   {
     int type;
     // The checkbox has already toggled, so checked means enable.

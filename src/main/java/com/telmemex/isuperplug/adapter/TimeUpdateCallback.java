@@ -17,9 +17,9 @@ final class TimeUpdateCallback implements MessageListener
   }
 
   @Override
-  public void onMessage(String arg0)
+  public void onMessage(String msg)
   {
-    Logger.debug("updatealarm:" + arg0);
+    Logger.debug("updatealarm:" + msg);
   }
 
   @Override

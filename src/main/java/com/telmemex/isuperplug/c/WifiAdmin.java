@@ -128,7 +128,7 @@ public final class WifiAdmin {
 			try {
 				Thread.currentThread();
 				Thread.sleep(100L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 
@@ -136,9 +136,9 @@ public final class WifiAdmin {
 
 		boolean isExists = false;
 
-		for (Iterator localIterator = this.configuredNetworks.iterator(); localIterator
+		for (Iterator iterator = this.configuredNetworks.iterator(); iterator
 				.hasNext();) {
-			WifiConfiguration wifiConfig = ((WifiConfiguration) localIterator
+			WifiConfiguration wifiConfig = ((WifiConfiguration) iterator
 					.next());
 
 			if (!(wifiConfig.SSID.equals("\"" + ssid + "\""))) {
@@ -271,8 +271,8 @@ public final class WifiAdmin {
 				}
 			}
 			return null;
-		} catch (SocketException localSocketException) {
-			Logger.info(this.tag, localSocketException.toString());
+		} catch (SocketException e) {
+			Logger.info(this.tag, e.toString());
 		}
 		return null;
 		
