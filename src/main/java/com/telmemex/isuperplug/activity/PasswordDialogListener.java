@@ -3,6 +3,7 @@ package com.telmemex.isuperplug.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -26,10 +27,9 @@ final class PasswordDialogListener implements AdapterView.OnItemClickListener {
 			long id) {
 		LinearLayout linearLayout = new LinearLayout(activity.context);
 		linearLayout.setBackgroundColor(Color.BLACK);
-		// 0x1 is Gravity.CENTER_HORIZONTAL; -1 below is MATCH_PARENT for both sizes.
-		linearLayout.setGravity(0x1);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1,
-				-1);
+		linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.addView(activity.createContentView(), layoutParams);
 		View passwordView = ((Activity) activity.context).getLayoutInflater()
 				.inflate(R.layout.password, null);

@@ -33,7 +33,7 @@ final class EditTimeListener implements View.OnClickListener
     _intent.putExtra("COMMENTS", ((Notice) adapter.items.get(position)).getTag());
     _intent.putExtra("TIME_MODE", "TIME_MODIFY");
     _intent.putExtra("to_time", ((Notice) adapter.items.get(position)).getContent());
-    _intent.addFlags(0x00400000);
+    _intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     adapter.context.startActivity(_intent);
   }
 

@@ -27,7 +27,7 @@ final class OpenTimeListListener implements View.OnClickListener
   {
     Intent _intent = new Intent(adapter.context, TimeListActivity.class);
     _intent.putExtra("mac_address", this.plugInfo.getName());
-    _intent.addFlags(0x00400000);
+    _intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     adapter.context.startActivity(_intent);
   }
 

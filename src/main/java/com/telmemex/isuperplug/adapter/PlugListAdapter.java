@@ -210,7 +210,7 @@ public final class PlugListAdapter extends BaseAdapter {
 					}
 					// Waits 200 ms, then asks for the same row's status, for example
 					// "getswitchstatus,3".
-					Thread.sleep(200); 
+					Thread.sleep(delay); 
 					String re_command = "getswitchstatus"+","+position;
 					output_stream.write(re_command.getBytes());
 					output_stream.flush(); 
@@ -269,7 +269,7 @@ public final class PlugListAdapter extends BaseAdapter {
 				if(command.indexOf("setplug")!=-1){
 					Logger.debug("read from plug");
 					try {
-						Thread.sleep(200);
+						Thread.sleep(delay);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

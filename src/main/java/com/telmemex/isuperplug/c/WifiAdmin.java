@@ -124,7 +124,7 @@ public final class WifiAdmin {
 		}
 
 		// wait while wifi is still enabling
-		while (this.wifiManager.getWifiState() == 2) {
+		while (this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			try {
 				Thread.currentThread();
 				Thread.sleep(100L);
@@ -172,7 +172,7 @@ public final class WifiAdmin {
 
 			wifiConfig.wepKeys[0] = "";
 
-			wifiConfig.allowedKeyManagement.set(0);
+			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
 			wifiConfig.wepTxKeyIndex = 0;
 
@@ -183,17 +183,17 @@ public final class WifiAdmin {
 
 			wifiConfig.hiddenSSID = true;
 
-			wifiConfig.allowedAuthAlgorithms.set(1);
+			wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
 
-			wifiConfig.allowedGroupCiphers.set(3);
+			wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
 
-			wifiConfig.allowedGroupCiphers.set(2);
+			wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 
-			wifiConfig.allowedGroupCiphers.set(0);
+			wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 
-			wifiConfig.allowedGroupCiphers.set(1);
+			wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
 
-			wifiConfig.allowedKeyManagement.set(0);
+			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
 			wifiConfig.wepTxKeyIndex = 0;
 
@@ -204,15 +204,15 @@ public final class WifiAdmin {
 
 			wifiConfig.hiddenSSID = false;
 
-			wifiConfig.allowedAuthAlgorithms.set(0);
+			wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 
-			wifiConfig.allowedKeyManagement.set(1);
+			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
-			wifiConfig.allowedPairwiseCiphers.set(1);
+			wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
 
-			wifiConfig.allowedPairwiseCiphers.set(2);
+			wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
 
-			wifiConfig.status = 2;
+			wifiConfig.status = WifiConfiguration.Status.ENABLED;
 
 			Logger.debug(this.tag, "create with wpa ");
 		} else if (type == WifiCipher.WIFICIPHER_WPA_EAP) {
@@ -220,15 +220,15 @@ public final class WifiAdmin {
 
 			wifiConfig.hiddenSSID = false;
 
-			wifiConfig.allowedAuthAlgorithms.set(0);
+			wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 
-			wifiConfig.allowedKeyManagement.set(2);
+			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 
-			wifiConfig.allowedPairwiseCiphers.set(1);
+			wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
 
-			wifiConfig.allowedPairwiseCiphers.set(2);
+			wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
 
-			wifiConfig.status = 2;
+			wifiConfig.status = WifiConfiguration.Status.ENABLED;
 
 			Logger.debug(this.tag, "create with wpa ");
 		} else {
