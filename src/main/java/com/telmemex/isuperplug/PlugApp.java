@@ -145,12 +145,10 @@ public class PlugApp extends Application {
 	static volatile boolean receiving = false;
 	
 	public static void sendMessage(String topic, String message) {
-        String data = message;
-        String destName = topic;	        
-        Logger.debug("debugflag", "Destination: "+destName);
-        Logger.debug("debugflag", "Message: "+data);
+        Logger.debug("debugflag", "Destination: "+topic);
+        Logger.debug("debugflag", "Message: "+message);
 	        
-        mqttConnection.publish(Buffer.utf8(destName), new Buffer(data.getBytes()), QoS.AT_LEAST_ONCE, false);
+        mqttConnection.publish(Buffer.utf8(topic), new Buffer(message.getBytes()), QoS.AT_LEAST_ONCE, false);
         
         if (!receiving) {
         	receiving = true;
@@ -238,7 +236,7 @@ public class PlugApp extends Application {
 	public final void exit() {
 		AppUtil.savePlugList(plugList);
 		Iterator iterator;
-		for (iterator = ((List) (activities)).iterator(); iterator.hasNext(); ((Activity) iterator
+		for (iterator = activities.iterator(); iterator.hasNext(); ((Activity) iterator
 				.next()).finish())
 			;
 		running = false;

@@ -13,19 +13,19 @@ final class ReceiveThread extends Thread {
 	public final void run() {
 		try {
 			do {
-				Message message = (Message) PlugApp.mqttConnection.receive().await();
+				Message message = PlugApp.mqttConnection.receive().await();
                 PlugApp.dismissDialog();
 				String topic = message.getTopic();
 				byte[] payload = message.getPayload();
 				String msg = new String(payload);
-				Logger.debug("debugflag", (new StringBuilder(" receiving message: ")).append(msg).append(" receivedMesageTopic:").append(topic).toString());
+				Logger.debug("debugflag", " receiving message: " + msg + " receivedMesageTopic:" + topic);
 				
 				if (PlugApp.messageListener != null) {
-					Logger.debug("debugflag", (new StringBuilder(" listener is not null ")).toString());
+					Logger.debug("debugflag", " listener is not null ");
 					PlugApp.messageListener.onMessage(msg);
 				}
 				message.ack();
-				System.out.println((new StringBuilder("MQTTFutureClient.Receive Message Topic Title :")).append(message.getTopic()).append(" context :").append(message.getPayloadBuffer()).toString());
+				System.out.println("MQTTFutureClient.Receive Message Topic Title :" + message.getTopic() + " context :" + message.getPayloadBuffer());
 			} while (true);
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -26,10 +26,8 @@ final class SubscribeCallback implements Callback {
     public final void onFailure(Throwable throwable) {
         PlugApp.subscribedTopic = "";
         if (PlugApp.messageListener != null) {
-        	StringBuilder stringbuilder = new StringBuilder("Subscribe topic failed:");
-        	stringbuilder.append(throwable);
             PlugApp.messageListener.onFailure();
         }
-        Logger.error("debugflag", (new StringBuilder("Exception sending message: ")).append(throwable).toString());
+        Logger.error("debugflag", "Exception sending message: " + throwable);
     }
 }

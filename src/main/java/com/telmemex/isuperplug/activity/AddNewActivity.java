@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -250,7 +249,7 @@ public class AddNewActivity extends BaseActivity {
 				"getLocalIpAddress: " + networkHelper.getLocalIp());
 
 		checkButton = (Button) findViewById(R.id.check);
-		checkButton.setOnClickListener(new RefreshClickListener(this, (byte) 0));
+		checkButton.setOnClickListener(new RefreshClickListener(this));
 		settings = context.getSharedPreferences("settings",
 				android.content.Context.MODE_PRIVATE);
 		String name = settings.getString("wifiname", "");
@@ -269,9 +268,8 @@ public class AddNewActivity extends BaseActivity {
 		switchAdapter = new com.telmemex.isuperplug.adapter.SwitchListAdapter(deviceItems,
 				this);
 		deviceList.setAdapter(switchAdapter);
-		OnItemClickListener s = new PasswordDialogListener(
-				this);
-		deviceList.setOnItemClickListener(s);
+		deviceList.setOnItemClickListener(new PasswordDialogListener(
+				this));
 
 		wifiList = (ListView) findViewById(R.id.paired_wifis);
 		wifiConfigs = new ArrayList();

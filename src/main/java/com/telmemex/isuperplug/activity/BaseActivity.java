@@ -92,8 +92,8 @@ public abstract class BaseActivity extends Activity {
 			View view = inflater.inflate(R.layout.aboutview, null);
 			AlertDialog aboutDialog = new AlertDialog.Builder(this)
 					.setTitle(
-							String.valueOf(this.getResources().getString(
-									R.string.app_name))
+							this.getResources().getString(
+									R.string.app_name)
 									+ " "
 									+ versionName)
 					.setMessage(null)

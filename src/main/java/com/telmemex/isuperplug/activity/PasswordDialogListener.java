@@ -1,6 +1,5 @@
 package com.telmemex.isuperplug.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -31,7 +30,7 @@ final class PasswordDialogListener implements AdapterView.OnItemClickListener {
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.addView(activity.createContentView(), layoutParams);
-		View passwordView = ((Activity) activity.context).getLayoutInflater()
+		View passwordView = activity.getLayoutInflater()
 				.inflate(R.layout.password, null);
 		final EditText input = (EditText) passwordView
 				.findViewById(R.id.inputText);

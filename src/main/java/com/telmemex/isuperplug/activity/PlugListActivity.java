@@ -59,7 +59,7 @@ public class PlugListActivity extends BaseActivity {
 					a[j] = a[j + 1];
 					a[j + 1] = t;
 					com.telmemex.isuperplug.b.PlugInfo k = (com.telmemex.isuperplug.b.PlugInfo) plugs.get(j);
-					plugs.set(j, (com.telmemex.isuperplug.b.PlugInfo) plugs.get(j + 1));
+					plugs.set(j, plugs.get(j + 1));
 					plugs.set(j + 1, k);
 				}
 			}

@@ -9,16 +9,8 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	final AddNewActivity activity;
 
-	private RefreshClickListener(AddNewActivity activity) {
+	RefreshClickListener(AddNewActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor over the
-	 * private one.
-	 */
-	RefreshClickListener(AddNewActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

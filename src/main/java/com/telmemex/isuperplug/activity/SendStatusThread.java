@@ -49,7 +49,7 @@ final class SendStatusThread extends Thread {
 					PlugApp.sendWhenConnected(name, "sub:" + name,
 							"getswitchstatus," + n,
 							listener.activity.context);
-					listener.activity.counter = (1 + listener.activity.counter);
+					listener.activity.counter++;
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {

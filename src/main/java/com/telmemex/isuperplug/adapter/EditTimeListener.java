@@ -25,8 +25,7 @@ final class EditTimeListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    Intent _intent;
-    _intent = new Intent(adapter.context, TimerActivity.class);
+    Intent _intent = new Intent(adapter.context, TimerActivity.class);
     _intent.putExtra("from_time", ((Notice) adapter.items.get(position)).getTitle());
     _intent.putExtra("mac_address", adapter.mac);
     _intent.putExtra("TIME_INDEX", ((Notice) adapter.items.get(position)).getTime());

@@ -295,8 +295,7 @@ public final class PlugListAdapter extends BaseAdapter {
 		// A position past the end of the list returns null.
 		if(items.size()<=position){
 			Logger.debug("plugList position not correct:"+position);
-			item = null;
-			return item;
+			return null;
 		}
 		final PlugInfo plugInfo = (PlugInfo) items.get(position);
       final String mac = plugInfo.getName();

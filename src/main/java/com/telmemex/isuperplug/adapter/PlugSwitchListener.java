@@ -46,7 +46,7 @@ final class PlugSwitchListener implements View.OnClickListener {
     Logger.debug("check box clicked & progressBar is visible");
     int status;
     // The checkbox has already toggled when onClick runs, so checked is the requested state.
-    if (this.checkBox.isChecked() == true) {
+    if (this.checkBox.isChecked()) {
       this.plugInfo.setState(1);
       status = 1;
     } else {

@@ -29,7 +29,7 @@ final class TimeSwitchListener implements View.OnClickListener
   {
     int type;
     // The checkbox has already toggled, so checked means enable.
-    if (checkBox.isChecked() == true)
+    if (checkBox.isChecked())
     {
       ((Notice) adapter.items.get(position)).setType(1);
       type = 1;

@@ -60,8 +60,7 @@ public final class WifiListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
 		if(convertView == null){
-			LayoutInflater factory = inflater;
-			v = factory.inflate(R.layout.wifi_item,null);
+			v = inflater.inflate(R.layout.wifi_item,null);
 		}else{
 			v = convertView;
 		}		

@@ -50,8 +50,8 @@ public final class AppUtil {
 					PlugApp.plugsByName.clear();
 					for(int i=0;i<plugs.size();i++){
 						if(!PlugApp.plugsByName.containsKey(((PlugInfo)plugs.get(i)).getName())){
-							PlugApp.plugsByName.put(((PlugInfo)plugs.get(i)).getName(), (PlugInfo)plugs.get(i));
-							items.add(((PlugInfo)plugs.get(i)));
+							PlugApp.plugsByName.put(((PlugInfo)plugs.get(i)).getName(), plugs.get(i));
+							items.add(plugs.get(i));
 						}
 					}
 					PlugApp.plugList.setItems(items);

@@ -39,8 +39,8 @@ public final class WifiAdmin {
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		wifiConnectedInfo = wifiManager.getConnectionInfo();
 		this.context = context;
-		this.scanResults = (new ArrayList());
-		configuredNetworks = (new ArrayList());
+		this.scanResults = new ArrayList();
+		configuredNetworks = new ArrayList();
 	}
 
 	private boolean connectExisting(String ssid) {
@@ -126,7 +126,6 @@ public final class WifiAdmin {
 		// wait while wifi is still enabling
 		while (this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			try {
-				Thread.currentThread();
 				Thread.sleep(100L);
 			} catch (InterruptedException e) {
 			}
@@ -145,8 +144,7 @@ public final class WifiAdmin {
 				continue;
 			}
 
-			Logger.debug(this.tag, new StringBuilder("already exists:").append(ssid)
-					.append(" ").append(wifiConfig.SSID).toString());
+			Logger.debug(this.tag, "already exists:" + ssid + " " + wifiConfig.SSID);
 
 			isExists = true;
 
@@ -154,8 +152,7 @@ public final class WifiAdmin {
 		}
 
 		if (isExists) {
-			Logger.debug(new StringBuilder("connect exist SSID").append(ssid)
-					.toString());
+			Logger.debug("connect exist SSID" + ssid);
 			return connectExisting(ssid);
 		}
 
@@ -240,8 +237,7 @@ public final class WifiAdmin {
 		}
 
 		int netid = this.wifiManager.addNetwork(wifiConfig);
-		Logger.debug(new StringBuilder("connect exist netid ").append(netid)
-				.toString());
+		Logger.debug("connect exist netid " + netid);
 
 		return wifiManager.enableNetwork(netid, true);
 	}
@@ -292,7 +288,7 @@ public final class WifiAdmin {
 				return null;
 			}
 
-			Logger.debug(new StringBuilder("sendPackage:").append(addr.getHostName()).append(" ").append(addr.getHostAddress()).append(" ").append(addr.getAddress()).toString());
+			Logger.debug("sendPackage:" + addr.getHostName() + " " + addr.getHostAddress() + " " + addr.getAddress());
 
 			Logger.info(this.tag, "send begin");
 			
@@ -306,11 +302,10 @@ public final class WifiAdmin {
 			socket.send(dgram);
 
 			Logger.info(this.tag, "send end");
-			String ret = "";
-			return "ok:" + ret;
+			return "ok:";
 		}catch(Exception ex){
 			ex.printStackTrace();
-			return new StringBuilder("Error: ").append(ex.getMessage()).toString();
+			return "Error: " + ex.getMessage();
 		}finally{
 			if(socket != null){
 				socket.close();
