@@ -36,12 +36,12 @@ final class RenameClickListener implements View.OnLongClickListener
   @Override
   public boolean onLongClick(View v)
   {
-    final EditText inputServer = new EditText(adapter.context);
-    inputServer.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-    inputServer.setHint("Input new name for this plug");
+    final EditText nameInput = new EditText(adapter.context);
+    nameInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    nameInput.setHint("Input new name for this plug");
     AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-    builder.setTitle("Rename").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer).setNegativeButton("Cancel", null);
-    builder.setPositiveButton("Ok", new RenameDialogListener(this, nameView, inputServer, plugInfo, mac, position, checkBox));
+    builder.setTitle("Rename").setIcon(android.R.drawable.ic_dialog_info).setView(nameInput).setNegativeButton("Cancel", null);
+    builder.setPositiveButton("Ok", new RenameDialogListener(this, nameView, nameInput, plugInfo, mac, position, checkBox));
     builder.show();
     // Returning false leaves the long press unconsumed, so the view's own long-click handling
     // still runs.

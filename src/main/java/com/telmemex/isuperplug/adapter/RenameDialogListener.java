@@ -15,7 +15,7 @@ import com.telmemex.isuperplug.c.Logger;
 final class RenameDialogListener implements DialogInterface.OnClickListener
 {
 
-  private final EditText inputServer;
+  private final EditText nameInput;
   private final int position;
   private final String mac;
   private final CheckBox checkBox;
@@ -29,7 +29,7 @@ final class RenameDialogListener implements DialogInterface.OnClickListener
   {
     this.renameClickListener = listener;
     this.nameView = plugNameView;
-    this.inputServer = inputText;
+    this.nameInput = inputText;
     this.plugInfo = plugin;
     this.mac = id;
     this.position = location;
@@ -40,11 +40,11 @@ final class RenameDialogListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Label and model change before any reply from the plug, and empty input is applied as it is.
-    this.nameView.setText(this.inputServer.getText().toString());
-    this.plugInfo.setId(this.inputServer.getText().toString());
-    Logger.debug("rename:" + this.inputServer.getText().toString());
+    this.nameView.setText(this.nameInput.getText().toString());
+    this.plugInfo.setId(this.nameInput.getText().toString());
+    Logger.debug("rename:" + this.nameInput.getText().toString());
     renameClickListener.adapter.executor.execute(new RenameRunnable(this, this.plugInfo, this.mac,
-        this.inputServer, this.position, this.checkBox));
+        this.nameInput, this.position, this.checkBox));
   }
 
 }

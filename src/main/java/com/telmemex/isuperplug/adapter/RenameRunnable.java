@@ -20,7 +20,7 @@ final class RenameRunnable implements Runnable
 
   private final int position;
 
-  private final EditText inputServer;
+  private final EditText nameInput;
   private final String mac;
 
   RenameRunnable(RenameDialogListener listener, PlugInfo plugin, String id, EditText inputText,
@@ -29,7 +29,7 @@ final class RenameRunnable implements Runnable
     this.confirmListener = listener;
     this.plugInfo = plugin;
     this.mac = id;
-    this.inputServer = inputText;
+    this.nameInput = inputText;
     this.position = location;
     this.checkBox = checkbox;
   }
@@ -38,7 +38,7 @@ final class RenameRunnable implements Runnable
   public void run()
   {
     confirmListener.renameClickListener.adapter.sendCommand(plugInfo.getIp(),
-        mac, "rename,"+this.inputServer.getText().toString(), plugInfo.getName(), position);
+        mac, "rename,"+this.nameInput.getText().toString(), plugInfo.getName(), position);
   }
 
 }
